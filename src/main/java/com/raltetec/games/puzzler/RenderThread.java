@@ -164,15 +164,15 @@ public class RenderThread implements GLSurfaceView.Renderer{
 						float xin = (pointers[id].x/world.cam.getOrthoFragPerTileWidth());
 						float yin = world.cam.viewHeight-(pointers[id].y/world.cam.getOrthoFragPerTileHeight());
 						switch(World.gameState){
-						case World.STATE_GAME:
+						case World.GAME_RUNNING:
 							world.hud.inputMoveEvent(xin, yin, id);
 							
 							break;
 						
-							case World.STATE_LEVELSMENU:
+							case World.GAME_LEVELS:
 								world.levelsMenu.inputMoveEvent(xin, yin, id);	
 								break;
-							case World.STATE_ITEM_MENU:
+							case World.GAME_BUYMENU:
 								world.buyMenu.inputMoveEvent(xin, yin, id);
 								break;
 						}
@@ -186,32 +186,32 @@ public class RenderThread implements GLSurfaceView.Renderer{
 					float yin = world.cam.viewHeight-(pointers[in.pID].y/world.cam.getOrthoFragPerTileHeight());
 					switch(World.gameState){
 					
-					case World.STATE_TITLE:
+					case World.GAME_TITLE:
 						world.titleMenu.inputDownEvent(xin, yin, in.pID);
 							break;
 					
-					case World.STATE_GAME:
-					case World.STATE_GAME_ROCK:
+					case World.GAME_RUNNING:
+					case World.GAME_WAITONDEAD:
 						world.hud.inputDownEvent(xin, yin, in.pID);
 						break;
 						
-					case World.STATE_LEVELEND:
+					case World.GAME_LEVELEND:
 						world.levelendMenu.inputDownEvent(xin, yin, in.pID);
 						break;
 						
-					case World.STATE_PAUSE:
+					case World.GAME_PAUSED:
 						world.pauseMenu.inputDownEvent(xin, yin, in.pID);
 						break;
 						
-					case World.STATE_SETTINGSMENU:
+					case World.GAME_SETTINGS:
 						world.settingsMenu.inputDownEvent(xin, yin, in.pID);
 						break;
 						
-					case World.STATE_LEVELSMENU:
+					case World.GAME_LEVELS:
 						world.levelsMenu.inputDownEvent(xin, yin, in.pID);
 						break;
 						
-					case World.STATE_ITEM_MENU:
+					case World.GAME_BUYMENU:
 						world.buyMenu.inputDownEvent(xin, yin, in.pID);
 						break;
 						
@@ -226,16 +226,16 @@ public class RenderThread implements GLSurfaceView.Renderer{
 					float y = world.cam.viewHeight-(pointers[in.pID].y/world.cam.getOrthoFragPerTileHeight());
 					
 					switch(World.gameState){
-					case World.STATE_PAUSE:
-					case World.STATE_GAME:
+					case World.GAME_PAUSED:
+					case World.GAME_RUNNING:
 							world.hud.inputUpEvent(x, y, in.pID);
 							break;
 							
-						case World.STATE_LEVELSMENU:
+						case World.GAME_LEVELS:
 								world.levelsMenu.inputUpEvent(x, y, in.pID);
 								break;
 							
-						case World.STATE_ITEM_MENU:
+						case World.GAME_BUYMENU:
 								world.buyMenu.inputUpEvent(x, y, in.pID);
 								break;
 							
@@ -246,10 +246,10 @@ public class RenderThread implements GLSurfaceView.Renderer{
 			
 		}
 		// KeyEvents
-		else if(World.gameState == World.STATE_LEVELEND || World.gameState == World.STATE_SETTINGSMENU){
+		else if(World.gameState == World.GAME_LEVELEND || World.gameState == World.GAME_SETTINGS){
 			switch(in.action){
 			case KeyEvent.ACTION_DOWN:
-				if(World.gameState == World.STATE_LEVELEND){
+				if(World.gameState == World.GAME_LEVELEND){
 					world.levelendMenu.keyDownEvent(in.keycode, in.ke);
 				}
 				else{
@@ -257,7 +257,7 @@ public class RenderThread implements GLSurfaceView.Renderer{
 				}
 				break;
 			case KeyEvent.ACTION_UP:
-				if(World.gameState == World.STATE_LEVELEND){
+				if(World.gameState == World.GAME_LEVELEND){
 					world.levelendMenu.keyUpEvent(in.keycode, in.ke);
 				}
 				else{
@@ -304,15 +304,15 @@ public class RenderThread implements GLSurfaceView.Renderer{
 		ld = null;
 		
 		// A running game is switched to the pause state before saving.
-		if(world.gameState == World.STATE_GAME){
-			world.switchState(World.STATE_PAUSE);
+		if(world.gameState == World.GAME_RUNNING){
+			world.switchState(World.GAME_PAUSED);
 		}
 		
-		if(world.gameState == World.STATE_GAME ||
-				world.gameState == World.STATE_GAME_ROCK ||
-				world.gameState == World.STATE_PAUSE ||
+		if(world.gameState == World.GAME_RUNNING ||
+				world.gameState == World.GAME_WAITONDEAD ||
+				world.gameState == World.GAME_PAUSED ||
 				world.gameState == 4 ||
-				world.gameState == World.STATE_LEVELEND){
+				world.gameState == World.GAME_LEVELEND){
 			
 			world.saveGameState();
 		}

@@ -19,6 +19,7 @@ import com.raltetec.games.puzzler.menus.StartMenu;
 import com.raltetec.games.puzzler.menus.TitleMenu;
 import com.raltetec.games.puzzler.tile.Tile;
 import com.raltetec.util.AStar;
+import com.raltetec.util.Node;
 import com.raltetec.util.SaveGame;
 import com.raltetec.util.Utility;
 import com.raltetec.util.Vector2D;
@@ -354,7 +355,7 @@ public class World {
 							// A failed search leaves an empty list, so nodes is not null after a
 							// search.
 							if(enemEnt.nodes == null) {
-								enemEnt.nodes = new ArrayList<Vector2D>();
+								enemEnt.nodes = new ArrayList<Node>();
 							}
 							enemEnt.requestPathfind = false;
 						}
