@@ -103,7 +103,7 @@ public class Bullet
         for(int i=0; i<tInt.size(); i++)
         {
             // Clears the flag so the next bullet can hit the same entities again.
-            ArrayList<Entity> eList = tInt.get(i).getEntitiesInTile();
+            ArrayList<Entity> eList = map.genericTiles[tInt.get(i).x][tInt.get(i).y].getEntitiesInTile();
             for(int j=0; j<eList.size(); j++)
                 eList.get(j).hitOnce = false;
         }

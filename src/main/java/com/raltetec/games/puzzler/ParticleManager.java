@@ -28,12 +28,13 @@ public class ParticleManager implements Saveable{
 	}
 	
 	/**
-	 * Each saved particle is rebuilt as a base Particle, whatever its subtype was.
+	 * Each saved particle is rebuilt as its own subtype, chosen by the ID written before it.
 	 */
 	public ParticleManager(ObjectInputStream ois) throws IOException{
 		int pSize = ois.readInt();
 		for(int i=0; i<pSize; i++){
-			particles.add(new Particle(ois));
+			int ID = ois.readInt();
+			particles.add((Particle) Entity.readNewEntityFromFile(ois, ID));
 		}
 	}
 	
@@ -42,6 +43,7 @@ public class ParticleManager implements Saveable{
 		int pSize = particles.size();
 		oos.writeInt(pSize);
 		for(int i=0; i<pSize; i++){
+			oos.writeInt(particles.get(i).ID);
 			particles.get(i).writeToFile(oos);
 		}
 	}
