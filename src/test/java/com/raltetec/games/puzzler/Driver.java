@@ -190,19 +190,21 @@ public class Driver {
 		return titles;
 	}
 	
-	public int livingEnemies() {
-		int n = 0;
-		for (Entity e : world().getEntities()) if (e instanceof Enemy && e.alive) n++;
-		return n;
+	public List<Entity> livingEnemies() {
+		List<Entity> living = new ArrayList<Entity>();
+		for (Entity e : world().getEntities()) if (e instanceof Enemy && e.alive) living.add(e);
+		return living;
 	}
 	
 	public String status() {
 		World w = world();
 		Player p = w.getPlayer();
+		StringBuilder enemies = new StringBuilder().append(livingEnemies().size());
+		for (Entity e : livingEnemies()) enemies.append(String.format(" %s@%.1f,%.1f", e.getClass().getSimpleName(), e.position.x, e.position.y));
 		String gun = p.gun == null ? "none" : Assets.gunArmory[p.getEquipped()].name + " " + p.gun.rounds + "|" + p.ammo[p.gun.ammoType];
-		return String.format("state=%d level=%d map=%s pos=%.2f,%.2f health=%.0f money=%d cash=%d kills=%d gun=%s enemies=%d popups=%s ad=%s",
+		return String.format("state=%d level=%d map=%s pos=%.2f,%.2f health=%.0f money=%d cash=%d kills=%d gun=%s enemies=%s popups=%s ad=%s",
 				World.gameState, w.mm.levelNum, w.getMap().sName, p.position.x, p.position.y, p.health, p.money,
-				w.worldCash, p.getTotalKills(), gun, livingEnemies(), popups(),
+				w.worldCash, p.getTotalKills(), gun, enemies, popups(),
 				((View) staticField(PuzzleActivity.class, "adview")).getVisibility() == View.VISIBLE ? "shown" : "hidden");
 	}
 }

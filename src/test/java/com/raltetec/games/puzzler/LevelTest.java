@@ -1,0 +1,51 @@
+package com.raltetec.games.puzzler;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.raltetec.games.puzzler.entity.Entity;
+
+import org.junit.Test;
+
+public class LevelTest extends GameTest {
+	@Test
+	public void levelOneRunsAfterTheCountdown() {
+		d.tapTiles(midX(), 4.5f);
+		d.tapTiles(2.58f, 7);
+		assertEquals(World.GAME_START, World.gameState);
+		assertEquals("First Steps", d.world().getMap().sName);
+		d.seconds(3.2);
+		assertEquals(World.GAME_RUNNING, World.gameState);
+	}
+	
+	@Test
+	public void walkingThroughTheSwitchedDoorToTheExitEndsTheLevel() {
+		playLevel(1);
+		walk(96, 0, 200);
+		assertEquals(World.GAME_LEVELEND, World.gameState);
+		assertEquals(50, d.world().getPlayer().money);
+		assertEquals(1, d.world().mm.completedLevels);
+		assertTrue(d.world().sg.bestTimes[0] > 0);
+	}
+	
+	@Test
+	public void firingAtANomadKillsIt() {
+		playLevel(1);
+		walk(96, -20, 60);
+		Entity nomad = d.livingEnemies().get(0);
+		for (int shot = 0; shot < 30 && nomad.alive; shot++) {
+			aimAt(nomad);
+			fire();
+		}
+		assertEquals(1, d.world().getPlayer().killCount[13]);
+		assertEquals(0, d.livingEnemies().size());
+	}
+	
+	@Test
+	public void aLockedLevelIgnoresTaps() {
+		d.tapTiles(midX(), 4.5f);
+		d.tapTiles(2.58f + 3.156f, 7);
+		assertEquals(World.GAME_LEVELS, World.gameState);
+		assertEquals(0, d.world().mm.levelNum);
+	}
+}

@@ -1,0 +1,37 @@
+package com.raltetec.games.puzzler;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+public class TitleMenusTest extends GameTest {
+	@Test
+	public void launchShowsTheTitleWithTheWorldCash() {
+		assertEquals(World.GAME_TITLE, World.gameState);
+		assertEquals(500, d.world().worldCash);
+		assertTrue(d.status().endsWith("ad=shown"));
+	}
+	
+	@Test
+	public void eachTitleButtonOpensItsMenuAndItsButtonReturns() {
+		d.tapTiles(midX(), 4.5f);
+		assertEquals(World.GAME_LEVELS, World.gameState);
+		assertEquals("hidden", d.status().replaceAll(".*ad=", ""));
+		d.tapTiles(midX(), 1);
+		assertEquals(World.GAME_TITLE, World.gameState);
+		assertEquals("shown", d.status().replaceAll(".*ad=", ""));
+		d.frames(60);
+		
+		d.tapTiles(midX(), 3);
+		assertEquals(World.GAME_BUYMENU, World.gameState);
+		d.tapTiles(2.5f, 9);
+		assertEquals(World.GAME_TITLE, World.gameState);
+		d.frames(60);
+		
+		d.tapTiles(midX(), 1.5f);
+		assertEquals(World.GAME_SETTINGS, World.gameState);
+		d.tapTiles(midX(), 1);
+		assertEquals(World.GAME_TITLE, World.gameState);
+	}
+}
