@@ -37,9 +37,11 @@ public class Driver {
 	public RenderThread renderer;
 	private final Map<Integer, float[]> pressed = new LinkedHashMap<Integer, float[]>();
 	private long downTime;
+	private boolean resumed;
 	
 	public Driver launch() {
 		controller = Robolectric.buildActivity(PuzzleActivity.class).setup();
+		resumed = true;
 		activity = controller.get();
 		renderer = (RenderThread) field(activity, "mRenderer");
 		surface();
@@ -87,6 +89,12 @@ public class Driver {
 	/** Taps at the centre of a region given in game units (y up), as the menus define them. */
 	public void tapTiles(float x, float y) {
 		tap(x * WIDTH / world().cam.viewWidth, HEIGHT - y * HEIGHT / world().cam.viewHeight);
+	}
+	
+	/** Taps the centre of a menu's TouchRegion field, wherever the menu has put it. */
+	public void tapRegion(Object menu, String name) {
+		Object r = field(menu, name);
+		tapTiles((Float) field(r, "x") + (Float) field(r, "width") / 2, (Float) field(r, "y") + (Float) field(r, "height") / 2);
 	}
 	
 	public void down(float x, float y, int pid) {
@@ -141,19 +149,26 @@ public class Driver {
 	/** The user switches away: the activity pauses and stops. */
 	public void leave() {
 		controller.pause().stop();
+		resumed = false;
 	}
 	
 	/** The user comes back: the activity restarts and resumes, the surface is made again. */
 	public void comeBack() {
 		controller.restart().resume();
+		resumed = true;
 		surface();
 	}
 	
 	/** The activity is destroyed and launched anew. */
 	public void relaunch() {
-		if (!activity.isFinishing()) controller.pause().stop();
-		controller.destroy();
+		finish();
 		launch();
+	}
+	
+	/** Pauses (which saves the game), stops and destroys the activity. */
+	public void finish() {
+		if (resumed) controller.pause().stop();
+		controller.destroy();
 	}
 	
 	public View view() {
@@ -165,13 +180,18 @@ public class Driver {
 	}
 	
 	public static Object field(Object o, String name) {
-		try {
-			Field f = o.getClass().getDeclaredField(name);
-			f.setAccessible(true);
-			return f.get(o);
-		} catch (ReflectiveOperationException e) {
-			throw new RuntimeException(e);
+		for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
+			try {
+				Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return f.get(o);
+			} catch (NoSuchFieldException e) {
+				// look in the superclass
+			} catch (IllegalAccessException e) {
+				throw new RuntimeException(e);
+			}
 		}
+		throw new IllegalArgumentException(name);
 	}
 	
 	public static Object staticField(Class<?> c, String name) {

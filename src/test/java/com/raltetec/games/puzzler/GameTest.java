@@ -4,9 +4,12 @@ import com.raltetec.games.puzzler.entity.Entity;
 import com.raltetec.games.puzzler.entity.Player;
 import com.raltetec.games.puzzler.menus.PopupManager;
 
+import android.content.SharedPreferences;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
@@ -23,6 +26,16 @@ public abstract class GameTest {
 		((List<?>) Driver.staticField(PopupManager.class, "popups")).clear();
 		d = new Driver().launch();
 		d.frames(60); // the title's slide-in
+	}
+	
+	/** Writes saved progress ("LevelScores") as an earlier session would have, then relaunches. */
+	protected void relaunchWithSaved(Object... keysAndValues) {
+		SharedPreferences.Editor e = RuntimeEnvironment.getApplication().getSharedPreferences("LevelScores", 0).edit();
+		for (int i = 0; i < keysAndValues.length; i += 2) e.putInt((String) keysAndValues[i], (Integer) keysAndValues[i + 1]);
+		d.finish();
+		e.commit();
+		d.launch();
+		d.frames(60);
 	}
 	
 	protected float midX() {

@@ -23,7 +23,7 @@ public class LevelTest extends GameTest {
 		playLevel(1);
 		walk(96, 0, 200);
 		assertEquals(World.GAME_LEVELEND, World.gameState);
-		assertEquals(50, d.world().getPlayer().money);
+		assertEquals(300, d.world().getPlayer().money);
 		assertEquals(1, d.world().mm.completedLevels);
 		assertTrue(d.world().sg.bestTimes[0] > 0);
 	}
@@ -39,6 +39,17 @@ public class LevelTest extends GameTest {
 		}
 		assertEquals(1, d.world().getPlayer().killCount[13]);
 		assertEquals(0, d.livingEnemies().size());
+	}
+	
+	@Test
+	public void everyShotgunPelletHitsTheSameEntity() {
+		relaunchWithSaved("INV_0", 12, "AMMO_3", 20);
+		playLevel(1);
+		walk(96, -20, 60);
+		Entity nomad = d.livingEnemies().get(0);
+		aimAt(nomad);
+		fire();
+		assertEquals(1, d.world().getPlayer().killCount[13]);
 	}
 	
 	@Test

@@ -1,10 +1,12 @@
 // Stand-in for the game's score server, on this machine: it keeps the scores and deaths that
 // the game sends and answers a level's ten best times. Start it with
-//   java stubs/server/ScoreServer.java [port]        (port 8087 by default, see score_server)
+//   java stubs/server/scoreserver/ScoreServer.java [port]        (port 8087 by default, see score_server)
 // The game's side is util.WebComm:
 //   POST /scores   level, name, time, money, kills, version (form fields)
 //   POST /deaths   level, x, y
 //   GET  /topten?level=N   -> [{"name":..,"time":..}, ...] the ten lowest times, best first
+package scoreserver;
+
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
