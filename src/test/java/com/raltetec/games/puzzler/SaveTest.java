@@ -9,6 +9,9 @@ import com.raltetec.games.puzzler.entity.SmokeParticle;
 import com.raltetec.util.Vector2D;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.FileOutputStream;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -28,6 +31,17 @@ public class SaveTest extends GameTest {
 		d.frames(30);
 		d.tapRegion(d.world().pauseMenu, "resumeGame");
 		assertEquals(World.GAME_RUNNING, World.gameState);
+	}
+	
+	@Test
+	public void aSaveThatCannotBeReadFallsBackToTheTitle() throws Exception {
+		playLevel(1);
+		d.finish();
+		FileOutputStream save = RuntimeEnvironment.getApplication().openFileOutput("save.puz", 0);
+		save.write("not a saved game".getBytes());
+		save.close();
+		d.launch();
+		assertEquals(World.GAME_TITLE, World.gameState);
 	}
 	
 	@Test
