@@ -225,6 +225,20 @@ public class Driver {
 		return String.format("state=%d level=%d map=%s pos=%.2f,%.2f health=%.0f money=%d cash=%d kills=%d gun=%s enemies=%s popups=%s ad=%s",
 				World.gameState, w.mm.levelNum, w.getMap().sName, p.position.x, p.position.y, p.health, p.money,
 				w.worldCash, p.getTotalKills(), gun, enemies, popups(),
-				((View) staticField(PuzzleActivity.class, "adview")).getVisibility() == View.VISIBLE ? "shown" : "hidden");
+				((View) staticField(PuzzleActivity.class, "adview")).getVisibility() == View.VISIBLE ? "shown" : "hidden")
+				+ (World.gameState == World.GAME_LEVELEND && (Boolean) field(w.levelendMenu, "inScores")
+						? " scores=" + field(w.levelendMenu, "json") : "")
+				+ (World.gameState == World.GAME_LEVELS ? " levels=" + levels() : "");
+	}
+	
+	/** The level select's buttons: best time, "No time", or locked past completedLevels. */
+	private String levels() {
+		StringBuilder s = new StringBuilder("[");
+		for (int i = 0; i < world().mm.noLevels; i++) {
+			double best = world().sg.bestTimes[i];
+			s.append(i == 0 ? "" : ", ").append(i + 1).append(' ')
+					.append(i > world().mm.completedLevels ? "locked" : best > 0.01 ? String.format("%.2fs", best) : "No time");
+		}
+		return s.append(']').toString();
 	}
 }
