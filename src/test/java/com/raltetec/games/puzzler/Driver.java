@@ -8,6 +8,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.raltetec.games.puzzler.entity.Box;
 import com.raltetec.games.puzzler.entity.Enemy;
 import com.raltetec.games.puzzler.entity.Entity;
 import com.raltetec.games.puzzler.entity.Player;
@@ -19,7 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
+import java.util.TreeMap;
 import java.util.List;
 import java.util.Map;
 
@@ -35,7 +36,7 @@ public class Driver {
 	public ActivityController<PuzzleActivity> controller;
 	public PuzzleActivity activity;
 	public RenderThread renderer;
-	private final Map<Integer, float[]> pressed = new LinkedHashMap<Integer, float[]>();
+	private final Map<Integer, float[]> pressed = new TreeMap<Integer, float[]>();
 	private long downTime;
 	private boolean resumed;
 	
@@ -221,14 +222,18 @@ public class Driver {
 		Player p = w.getPlayer();
 		StringBuilder enemies = new StringBuilder().append(livingEnemies().size());
 		for (Entity e : livingEnemies()) enemies.append(String.format(" %s@%.1f,%.1f", e.getClass().getSimpleName(), e.position.x, e.position.y));
+		for (Entity e : w.getEntities()) if (e instanceof Box) enemies.append(String.format(" (Box@%.1f,%.1f)", e.position.x, e.position.y));
 		String gun = p.gun == null ? "none" : Assets.gunArmory[p.getEquipped()].name + " " + p.gun.rounds + "|" + p.ammo[p.gun.ammoType];
-		return String.format("state=%d level=%d map=%s pos=%.2f,%.2f health=%.0f money=%d cash=%d kills=%d gun=%s enemies=%s popups=%s ad=%s",
-				World.gameState, w.mm.levelNum, w.getMap().sName, p.position.x, p.position.y, p.health, p.money,
+		String on = w.mm.levelNum == 0 ? "" : " on=" + w.getMap().getLayerFromZ(-1).getTile((int) p.position.x, (int) p.position.y).material;
+		return String.format("state=%d level=%d map=%s pos=%.2f,%.2f%s health=%.0f money=%d cash=%d kills=%d gun=%s enemies=%s popups=%s ad=%s",
+				World.gameState, w.mm.levelNum, w.getMap().sName, p.position.x, p.position.y, on, p.health, p.money,
 				w.worldCash, p.getTotalKills(), gun, enemies, popups(),
 				((View) staticField(PuzzleActivity.class, "adview")).getVisibility() == View.VISIBLE ? "shown" : "hidden")
 				+ (World.gameState == World.GAME_LEVELEND && (Boolean) field(w.levelendMenu, "inScores")
 						? " scores=" + field(w.levelendMenu, "json") : "")
-				+ (World.gameState == World.GAME_LEVELS ? " levels=" + levels() : "");
+				+ (World.gameState == World.GAME_LEVELS ? " levels=" + levels() : "")
+				+ (World.gameState == World.GAME_BUYMENU && (Boolean) field(w.buyMenu, "bError")
+						? " shop=\"" + field(w.buyMenu, "strError") + "\"" : "");
 	}
 	
 	/** The level select's buttons: best time, "No time", or locked past completedLevels. */
