@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.raltetec.games.puzzler.entity.Box;
 import com.raltetec.games.puzzler.entity.Enemy;
+import com.raltetec.games.puzzler.entity.Particle;
 import com.raltetec.games.puzzler.entity.Entity;
 import com.raltetec.games.puzzler.entity.Player;
 import com.raltetec.games.puzzler.menus.PopupManager;
@@ -224,16 +225,27 @@ public class Driver {
 		for (Entity e : livingEnemies()) enemies.append(String.format(" %s@%.1f,%.1f", e.getClass().getSimpleName(), e.position.x, e.position.y));
 		for (Entity e : w.getEntities()) if (e instanceof Box) enemies.append(String.format(" (Box@%.1f,%.1f)", e.position.x, e.position.y));
 		String gun = p.gun == null ? "none" : Assets.gunArmory[p.getEquipped()].name + " " + p.gun.rounds + "|" + p.ammo[p.gun.ammoType];
-		String on = w.mm.levelNum == 0 ? "" : " on=" + w.getMap().getLayerFromZ(-1).getTile((int) p.position.x, (int) p.position.y).material;
+		String on = w.mm.levelNum == 0 ? "" : String.format(" on=%d time=%.2f",
+				w.getMap().getLayerFromZ(-1).getTile((int) p.position.x, (int) p.position.y).material, w.timer.elapsed);
+		Map<String, Integer> particles = new TreeMap<String, Integer>();
+		for (Particle part : w.pe.particles) if (part.alive) particles.merge(part.getClass().getSimpleName().replace("Particle", ""), 1, Integer::sum);
 		return String.format("state=%d level=%d map=%s pos=%.2f,%.2f%s health=%.0f money=%d cash=%d kills=%d gun=%s enemies=%s popups=%s ad=%s",
 				World.gameState, w.mm.levelNum, w.getMap().sName, p.position.x, p.position.y, on, p.health, p.money,
 				w.worldCash, p.getTotalKills(), gun, enemies, popups(),
-				((View) staticField(PuzzleActivity.class, "adview")).getVisibility() == View.VISIBLE ? "shown" : "hidden")
+				adShown() ? "shown" : "hidden")
 				+ (World.gameState == World.GAME_LEVELEND && (Boolean) field(w.levelendMenu, "inScores")
 						? " scores=" + field(w.levelendMenu, "json") : "")
 				+ (World.gameState == World.GAME_LEVELS ? " levels=" + levels() : "")
+				+ (World.gameState == World.GAME_SETTINGS ? String.format(" name=%s settings=sound:%s vibrate:%s gore:%s controls:%s", p.sName,
+						field(w.settingsMenu, "soundOn"), field(w.settingsMenu, "vibrateOn"), field(w.settingsMenu, "goreOn"), field(w.settingsMenu, "controlSet")) : "")
+				+ (particles.isEmpty() ? "" : " particles=" + particles)
+				+ (World.gameState == World.GAME_BUYMENU ? String.format(" scroll=%.1f", (Float) field(w.buyMenu, "itemScroll")) : "")
 				+ (World.gameState == World.GAME_BUYMENU && (Boolean) field(w.buyMenu, "bError")
 						? " shop=\"" + field(w.buyMenu, "strError") + "\"" : "");
+	}
+	
+	public boolean adShown() {
+		return ((View) staticField(PuzzleActivity.class, "adview")).getVisibility() == View.VISIBLE;
 	}
 	
 	/** The level select's buttons: best time, "No time", or locked past completedLevels. */

@@ -1,6 +1,7 @@
 package com.raltetec.games.puzzler;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -10,17 +11,17 @@ public class TitleMenusTest extends GameTest {
 	public void launchShowsTheTitleWithTheWorldCash() {
 		assertEquals(World.GAME_TITLE, World.gameState);
 		assertEquals(500, d.world().worldCash);
-		assertTrue(d.status().endsWith("ad=shown"));
+		assertTrue(d.adShown());
 	}
 	
 	@Test
 	public void eachTitleButtonOpensItsMenuAndItsButtonReturns() {
 		d.tapTiles(midX(), 4.5f);
 		assertEquals(World.GAME_LEVELS, World.gameState);
-		assertEquals("hidden", d.status().replaceAll(".*ad=", ""));
+		assertFalse(d.adShown());
 		d.tapTiles(midX(), 1);
 		assertEquals(World.GAME_TITLE, World.gameState);
-		assertEquals("shown", d.status().replaceAll(".*ad=", ""));
+		assertTrue(d.adShown());
 		d.frames(60);
 		
 		d.tapTiles(midX(), 3);
