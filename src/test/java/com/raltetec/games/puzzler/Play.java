@@ -19,7 +19,7 @@ public class Play {
 	@Test
 	public void play() throws Exception {
 		String script = System.getProperty("play.script");
-		if (script == null || script.isEmpty() || script.startsWith("$")) throw new IllegalArgumentException("give -Dplay.script=FILE");
+		if (script == null) throw new IllegalArgumentException("give -Dplay.script=FILE");
 		ShadowLog.stream = System.out;
 		Driver d = new Driver().launch();
 		System.out.println("> launch\n" + d.status());
