@@ -84,5 +84,4 @@ public class WebComm
 		con.setReadTimeout(TIMEOUT_MS);
 		return con;
 	}
-	
 }
