@@ -103,7 +103,7 @@ public class AStar
 					{
 						open.add(neigh);
 						best = true;
-						neigh.H = hCost(lowF, map.nodeList[goalX][goalY]);
+						neigh.H = hCost(neigh, map.nodeList[goalX][goalY]);
 					}
 					else if(gScore < neigh.G)
 						best = true;

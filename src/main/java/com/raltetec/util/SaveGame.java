@@ -57,8 +57,8 @@ public class SaveGame
 		currentEquippedID = player.currentEquippedID;
 		numGuns = player.numGuns;
 		pName = player.sName;
-		Log.i("D", "SAVE: " + gameState);
 		gameState = World.gameState;
+		Log.i("D", "SAVE: " + gameState);
 		SharedPreferences.Editor editor = sharedPref.edit();
 		
 		//Save how far through the levels go

@@ -59,6 +59,10 @@ public class Utility
 			// A read failure discards any partial text.
 			return null;
 		}
+		finally
+		{
+			try {buffreader.close();} catch (IOException e) {e.printStackTrace();}
+		}
 		
 		return text.toString();
 	}
@@ -129,7 +133,7 @@ public class Utility
 	}
 	
 	/**
-	 * converts an inputstream to a string (line breaks are dropped)
+	 * converts an inputstream to a string (line breaks are dropped), or null if reading fails
 	 */
 	public static String getStringFromInputStream(InputStream is)
     {
@@ -147,7 +151,7 @@ public class Utility
         catch (IOException e)
         {
         	e.printStackTrace();
-
+        	return null;
         }
         finally { if (br != null) { try {br.close();} catch (IOException e) {e.printStackTrace();} } }
         

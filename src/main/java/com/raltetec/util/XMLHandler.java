@@ -265,6 +265,7 @@ public class XMLHandler extends DefaultHandler
         	if(attributes.getValue("type").equalsIgnoreCase("Alternator"))
         	{
         		inAlternate = true;
+        		aindex = 0;
         		float x = Float.parseFloat(attributes.getValue("x"));
         		float y = Float.parseFloat(attributes.getValue("y"));
         		float rx = x/32.0f + 0.5f;
@@ -458,8 +459,8 @@ public class XMLHandler extends DefaultHandler
             		if(inAlternate)
             		{
             			// Nodes must appear in order Node0, Node1, ... A property named out of
-            			// sequence is ignored. The counter only resets when a property is read
-            			// outside an Alternator.
+            			// sequence is ignored. The counter resets when an Alternator starts and when a
+            			// property is read outside one.
             			if(name.equalsIgnoreCase("Node" + aindex))
             			{
             				String str = attributes.getValue("value");

@@ -59,17 +59,16 @@ public class Bullet
                 for(int j=0; j<eList.size(); j++)
                 {
                     et = eList.get(j);
-                    // Each killable entity checked here, other than the shooter, uses up its
-                    // defense from penetration even if the line misses it; at zero or below, later
-                    // entities are skipped.
+                    // Each killable entity the line hits, other than the shooter, uses up its
+                    // defense from penetration once; at zero or below, later entities are skipped.
                     if(et != shooter && et.killable && penetration > 0)
                     {
-                        penetration -= et.defense;
                         if(et.intersectLine(origin, end))
                         {
                             // If this entity hasn't been hit yet
                             if(!et.hitOnce)
                             {
+                                penetration -= et.defense;
                                 Vector2D dist = new Vector2D (et.position);
                                 dist.sub(shooter.position);
                                 float distance = Vector2D.mag(dist);

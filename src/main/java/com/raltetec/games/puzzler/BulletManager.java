@@ -69,7 +69,7 @@ public class BulletManager
 				// their new slots.
 				bullets.remove(i--);
 			}
-			else
+			else if(i < MAX_BULLETS)
 			{
 				// 36 floats per bullet, e.g. bullet 2 starts at float 72.
 				index = i * (POSITION_SIZE + COLOR_SIZE) * 6;
@@ -104,7 +104,7 @@ public class BulletManager
 	
 	public void render(float viewProjectionMatrix[])
 	{
-		// Draws only the first bullets.size() * 6 vertices, which update filled.
+		// Draws only the vertices that update filled: 6 for each of the first MAX_BULLETS bullets.
 		if(!bullets.isEmpty())
 		{
 			// Set the bullet program as current
@@ -133,7 +133,7 @@ public class BulletManager
 			GLES20.glUniformMatrix4fv(Assets.bulletProgram.MVPMatrixHandle, 1, false, matMVP, 0);
 			
 			// Draw
-			GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, bullets.size() * 6);
+			GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, Math.min(bullets.size(), MAX_BULLETS) * 6);
 			
 			// Clean up
 			GLES20.glDisableVertexAttribArray(Assets.bulletProgram.positionHandle);

@@ -73,6 +73,7 @@ public class Layer {
         // Tiles whose coordinates fall outside the grid are ignored without notice.
         if (newTile.x  >= 0 && newTile.y >= 0 && newTile.x < width && newTile.y < height) {
             tile[newTile.x][newTile.y] = newTile;
+            animRedraw = true;
         }
     }
 
@@ -127,10 +128,11 @@ public class Layer {
 
     private void updateBuffers() {
         float tX, tY;
-        // COR is half a texel. Insetting every UV by it keeps sampling inside the 32-pixel atlas
-        // cell. Example: a 256-pixel-wide atlas gives COR ≈ 0.00195, tileSize 0.125 and a sampled
+        // COR is half a texel across and CORV half a texel down. Insetting every UV by them keeps
+        // sampling inside the 32-pixel atlas cell. Example: a 256-pixel-wide atlas gives COR ≈ 0.00195, tileSize 0.125 and a sampled
         // span cUVW ≈ 0.1211.
         float COR = 0.5f / tileSet.width;
+        float CORV = 0.5f / tileSet.height;
         int tX1, tX2, tX3, tX4;
         int tY1, tY2, tY3, tY4;
         final float tileSize = 32f / tileSet.width;
@@ -147,7 +149,7 @@ public class Layer {
         // GL buffer and size from the previous rebuild are drawn again.
         if (oldSX != sx || oldSY != sy || oldEX != ex || oldEY != ey || animRedraw) {
             final float cUVW = (tileSize - (2*COR));
-            final float cUVH = (tileSize - (2*COR));
+            final float cUVH = (32f / tileSet.height - (2*CORV));
             float cU1, cV1;
             int index = 0;
             size = 0;
@@ -187,28 +189,28 @@ public class Layer {
 
                     if (!t.flipped_diag && !t.flipped_hor && !t.flipped_vert) {
                         tX = cU1 + COR;// 0
-                        tY = cV1 + COR;
+                        tY = cV1 + CORV;
                         vbo.put(index++, tX1);
                         vbo.put(index++, tY3);
                         vbo.put(index++, tX);
                         vbo.put(index++, tY);
 
                         tX = cU1 + COR;// 1
-                        tY = cV1 + COR + cUVH;
+                        tY = cV1 + CORV + cUVH;
                         vbo.put(index++, tX2);
                         vbo.put(index++, tY1);
                         vbo.put(index++, tX);
                         vbo.put(index++, tY);
 
                         tX = cU1 + COR + cUVW;// 2
-                        tY = cV1 + COR + cUVH;
+                        tY = cV1 + CORV + cUVH;
                         vbo.put(index++, tX3);
                         vbo.put(index++, tY2);
                         vbo.put(index++, tX);
                         vbo.put(index++, tY);
 
                         tX = cU1 + COR + cUVW;// 3
-                        tY = cV1 + COR;
+                        tY = cV1 + CORV;
                         vbo.put(index++, tX4);
                         vbo.put(index++, tY4);
                         vbo.put(index++, tX);
@@ -216,28 +218,28 @@ public class Layer {
                     } else if (!t.flipped_diag && t.flipped_hor && !t.flipped_vert) {
 
                         tX = cU1 + COR + cUVW; // 0
-                        tY = cV1 + COR;
+                        tY = cV1 + CORV;
                         vbo.put(index++, tX1);
                         vbo.put(index++, tY3);
                         vbo.put(index++, tX);
                         vbo.put(index++, tY);
 
                         tX = cU1 + COR + cUVW; // 1
-                        tY = cV1 + COR + cUVH;
+                        tY = cV1 + CORV + cUVH;
                         vbo.put(index++, tX2);
                         vbo.put(index++, tY1);
                         vbo.put(index++, tX);
                         vbo.put(index++, tY);
 
                         tX = cU1 + COR; // 2
-                        tY = cV1 + COR + cUVH;
+                        tY = cV1 + CORV + cUVH;
                         vbo.put(index++, tX3);
                         vbo.put(index++, tY2);
                         vbo.put(index++, tX);
                         vbo.put(index++, tY);
 
                         tX = cU1 + COR; // 3
-                        tY = cV1 + COR;
+                        tY = cV1 + CORV;
                         vbo.put(index++, tX4);
                         vbo.put(index++, tY4);
                         vbo.put(index++, tX);
@@ -245,28 +247,28 @@ public class Layer {
                     } else if (!t.flipped_diag && !t.flipped_hor && t.flipped_vert) {
 
                         tX = cU1 + COR; // 0
-                        tY = cV1 + COR + cUVH;
+                        tY = cV1 + CORV + cUVH;
                         vbo.put(index++, tX1);
                         vbo.put(index++, tY3);
                         vbo.put(index++, tX);
                         vbo.put(index++, tY);
 
                         tX = cU1 + COR; // 1
-                        tY = cV1 + COR;
+                        tY = cV1 + CORV;
                         vbo.put(index++, tX2);
                         vbo.put(index++, tY1);
                         vbo.put(index++, tX);
                         vbo.put(index++, tY);
 
                         tX = cU1 + COR + cUVW; // 2
-                        tY = cV1 + COR;
+                        tY = cV1 + CORV;
                         vbo.put(index++, tX3);
                         vbo.put(index++, tY2);
                         vbo.put(index++, tX);
                         vbo.put(index++, tY);
 
                         tX = cU1 + COR + cUVW; // 3
-                        tY = cV1 + COR + cUVH;
+                        tY = cV1 + CORV + cUVH;
                         vbo.put(index++, tX4);
                         vbo.put(index++, tY4);
                         vbo.put(index++, tX);
@@ -274,28 +276,28 @@ public class Layer {
                     } else if (t.flipped_diag && !t.flipped_hor && t.flipped_vert) {
 
                         tX = cU1 + COR + cUVW; // 0
-                        tY = cV1 + COR;
+                        tY = cV1 + CORV;
                         vbo.put(index++, tX1);
                         vbo.put(index++, tY3);
                         vbo.put(index++, tX);
                         vbo.put(index++, tY);
 
                         tX = cU1 + COR; // 1
-                        tY = cV1 + COR;
+                        tY = cV1 + CORV;
                         vbo.put(index++, tX2);
                         vbo.put(index++, tY1);
                         vbo.put(index++, tX);
                         vbo.put(index++, tY);
 
                         tX = cU1 + COR; // 2
-                        tY = cV1 + COR + cUVH;
+                        tY = cV1 + CORV + cUVH;
                         vbo.put(index++, tX3);
                         vbo.put(index++, tY2);
                         vbo.put(index++, tX);
                         vbo.put(index++, tY);
 
                         tX = cU1 + COR + cUVW; // 3
-                        tY = cV1 + COR + cUVH;
+                        tY = cV1 + CORV + cUVH;
                         vbo.put(index++, tX4);
                         vbo.put(index++, tY4);
                         vbo.put(index++, tX);
@@ -303,28 +305,28 @@ public class Layer {
                     } else if (t.flipped_hor && t.flipped_vert && !t.flipped_diag) {
 
                         tX = cU1 + COR + cUVW; // 0
-                        tY = cV1 + COR + cUVH;
+                        tY = cV1 + CORV + cUVH;
                         vbo.put(index++, tX1);
                         vbo.put(index++, tY3);
                         vbo.put(index++, tX);
                         vbo.put(index++, tY);
 
                         tX = cU1 + COR + cUVW; // 1
-                        tY = cV1 + COR;
+                        tY = cV1 + CORV;
                         vbo.put(index++, tX2);
                         vbo.put(index++, tY1);
                         vbo.put(index++, tX);
                         vbo.put(index++, tY);
 
                         tX = cU1 + COR; // 2
-                        tY = cV1 + COR;
+                        tY = cV1 + CORV;
                         vbo.put(index++, tX3);
                         vbo.put(index++, tY2);
                         vbo.put(index++, tX);
                         vbo.put(index++, tY);
 
                         tX = cU1 + COR; // 3
-                        tY = cV1 + COR + cUVH;
+                        tY = cV1 + CORV + cUVH;
                         vbo.put(index++, tX4);
                         vbo.put(index++, tY4);
                         vbo.put(index++, tX);
@@ -332,28 +334,86 @@ public class Layer {
                     } else if (t.flipped_hor && t.flipped_diag && !t.flipped_vert) {
 
                         tX = cU1 + COR; // 0
-                        tY = cV1 + COR + cUVH;
+                        tY = cV1 + CORV + cUVH;
                         vbo.put(index++, tX1);
                         vbo.put(index++, tY3);
                         vbo.put(index++, tX);
                         vbo.put(index++, tY);
 
                         tX = cU1 + COR + cUVW; // 1
-                        tY = cV1 + COR + cUVH;
+                        tY = cV1 + CORV + cUVH;
                         vbo.put(index++, tX2);
                         vbo.put(index++, tY1);
                         vbo.put(index++, tX);
                         vbo.put(index++, tY);
 
                         tX = cU1 + COR + cUVW; // 2
-                        tY = cV1 + COR;
+                        tY = cV1 + CORV;
                         vbo.put(index++, tX3);
                         vbo.put(index++, tY2);
                         vbo.put(index++, tX);
                         vbo.put(index++, tY);
 
                         tX = cU1 + COR; // 3
-                        tY = cV1 + COR;
+                        tY = cV1 + CORV;
+                        vbo.put(index++, tX4);
+                        vbo.put(index++, tY4);
+                        vbo.put(index++, tX);
+                        vbo.put(index++, tY);
+                    } else if (t.flipped_diag && !t.flipped_hor && !t.flipped_vert) {
+
+                        tX = cU1 + COR; // 0
+                        tY = cV1 + CORV;
+                        vbo.put(index++, tX1);
+                        vbo.put(index++, tY3);
+                        vbo.put(index++, tX);
+                        vbo.put(index++, tY);
+
+                        tX = cU1 + COR + cUVW; // 1
+                        tY = cV1 + CORV;
+                        vbo.put(index++, tX2);
+                        vbo.put(index++, tY1);
+                        vbo.put(index++, tX);
+                        vbo.put(index++, tY);
+
+                        tX = cU1 + COR + cUVW; // 2
+                        tY = cV1 + CORV + cUVH;
+                        vbo.put(index++, tX3);
+                        vbo.put(index++, tY2);
+                        vbo.put(index++, tX);
+                        vbo.put(index++, tY);
+
+                        tX = cU1 + COR; // 3
+                        tY = cV1 + CORV + cUVH;
+                        vbo.put(index++, tX4);
+                        vbo.put(index++, tY4);
+                        vbo.put(index++, tX);
+                        vbo.put(index++, tY);
+                    } else if (t.flipped_diag && t.flipped_hor && t.flipped_vert) {
+
+                        tX = cU1 + COR + cUVW; // 0
+                        tY = cV1 + CORV + cUVH;
+                        vbo.put(index++, tX1);
+                        vbo.put(index++, tY3);
+                        vbo.put(index++, tX);
+                        vbo.put(index++, tY);
+
+                        tX = cU1 + COR; // 1
+                        tY = cV1 + CORV + cUVH;
+                        vbo.put(index++, tX2);
+                        vbo.put(index++, tY1);
+                        vbo.put(index++, tX);
+                        vbo.put(index++, tY);
+
+                        tX = cU1 + COR; // 2
+                        tY = cV1 + CORV;
+                        vbo.put(index++, tX3);
+                        vbo.put(index++, tY2);
+                        vbo.put(index++, tX);
+                        vbo.put(index++, tY);
+
+                        tX = cU1 + COR + cUVW; // 3
+                        tY = cV1 + CORV;
                         vbo.put(index++, tX4);
                         vbo.put(index++, tY4);
                         vbo.put(index++, tX);

@@ -64,7 +64,7 @@ public class ParticleManager implements Saveable{
 	private void removeDeadParticles(){
 		if(particles.size() > 0){
 			for(int i = 0; i < particles.size(); i++){
-				if(!particles.get(i).alive) particles.remove(i);
+				if(!particles.get(i).alive) particles.remove(i--);
 			}
 		}
 	}

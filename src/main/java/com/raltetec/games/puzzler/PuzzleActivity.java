@@ -189,12 +189,12 @@ public class PuzzleActivity extends Activity{
 			
 			// Every key except volume up and down is consumed here. Volume keys are still queued
 			// to the renderer before being passed on.
-			return keyCode != KeyEvent.KEYCODE_VOLUME_UP && keyCode != KeyEvent.KEYCODE_VOLUME_DOWN ? true : super.onKeyUp(keyCode, event);
+			return keyCode != KeyEvent.KEYCODE_VOLUME_UP && keyCode != KeyEvent.KEYCODE_VOLUME_DOWN ? true : super.onKeyDown(keyCode, event);
 		}
 		
 		@Override
 		public boolean onKeyUp (int keyCode, KeyEvent event) {
-			super.onKeyUp(keyCode, event);
+			boolean handled = super.onKeyUp(keyCode, event);
 			
 			try {
 				InputObject input = inputPool.take();
@@ -204,7 +204,7 @@ public class PuzzleActivity extends Activity{
 				e.printStackTrace();
 			} 
 			
-			return keyCode != KeyEvent.KEYCODE_VOLUME_UP && keyCode != KeyEvent.KEYCODE_VOLUME_DOWN ? true : super.onKeyUp(keyCode, event);
+			return keyCode != KeyEvent.KEYCODE_VOLUME_UP && keyCode != KeyEvent.KEYCODE_VOLUME_DOWN ? true : handled;
 		}
 		
 		/**

@@ -180,7 +180,7 @@ public class RenderThread implements GLSurfaceView.Renderer{
 					break;
 				case MotionEvent.ACTION_DOWN:
 				case MotionEvent.ACTION_POINTER_DOWN:
-					pointers[in.pID].press(in.pX[in.actionIndex], in.pY[in.actionIndex]);
+					pointers[in.pID].press(in.pX[in.pID], in.pY[in.pID]);
 					
 					float xin = (pointers[in.pID].x/world.cam.getOrthoFragPerTileWidth());
 					float yin = world.cam.viewHeight-(pointers[in.pID].y/world.cam.getOrthoFragPerTileHeight());

@@ -19,7 +19,8 @@ public class Splash extends View {
 		loader = BitmapFactory.decodeResource(getResources(), R.drawable.splash);
 		// Stretched to the full display size, so the aspect ratio is not kept.
 		loaderScaled = Bitmap.createScaledBitmap(loader,width, height, true);
-		loader.recycle();
+		// Scaling to the same size hands back loader itself, which must then stay usable.
+		if(loaderScaled != loader) loader.recycle();
 	}
 	
 	@Override

@@ -375,7 +375,7 @@ public class World {
 				}
 				// The removal flag is checked even when the entity is no longer alive.
 				if(e.flagForRemoval) {
-					this.entityList.remove(j);
+					this.entityList.remove(j--);
 				}
 			}
 			bm.update(delta);
@@ -437,13 +437,15 @@ public class World {
 	public void realAddEntity(Entity e) {
 		entityList.add(e);
 		// Covers every tile the bounds touch: x 3.0 with width 1 spans 2.5 to 3.5, giving columns
-		// 2 and 3. The bounds must stay inside genericTiles.
+		// 2 and 3. Tiles past the map edge are skipped.
 		int sx = (int)(e.position.x - e.width / 2);
 		int sy = (int)(e.position.y - e.height / 2);
 		int ex = (int)Math.ceil(e.position.x + e.width / 2);
 		int ey = (int)Math.ceil(e.position.y + e.height / 2);
 		for(int ix = sx; ix < ex; ix++) {
 			for(int iy = sy; iy < ey; iy++) {
+				if(ix < 0 || ix >= map.width || iy < 0 || iy >= map.height)
+					continue;
 				Tile t = this.map.genericTiles[ix][iy];
 				// The contains check keeps an entity from being listed twice in one tile.
 				if(!t.entitiesInTile.contains(e)) {
@@ -466,6 +468,8 @@ public class World {
 			int ey = (int)Math.ceil(e.position.y + e.height / 2);
 			for(int ix = sx; ix < ex; ix++) {
 				for(int iy = sy; iy < ey; iy++) {
+					if(ix < 0 || ix >= map.width || iy < 0 || iy >= map.height)
+						continue;
 					Tile t = this.map.genericTiles[ix][iy];
 					if(!t.entitiesInTile.contains(e)) {
 						t.entitiesInTile.add(e);
@@ -569,10 +573,11 @@ public class World {
 	
 	public boolean loadGameState() {
 		boolean loaded = false;
+		FileInputStream fis = null;
 		try {
 			// A missing file only logs and returns false; the caller then falls back to the title
 			// screen.
-			FileInputStream fis = Utility.context.openFileInput("save.puz");
+			fis = Utility.context.openFileInput("save.puz");
 			ObjectInputStream ois = new ObjectInputStream(fis);
 			
 			gs.readGameStateFromFile(ois);
@@ -586,6 +591,9 @@ public class World {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			// A save that fails to read still releases the file.
+			if(fis != null) try { fis.close(); } catch (IOException e) { e.printStackTrace(); }
 		}
 		return loaded;
 	}

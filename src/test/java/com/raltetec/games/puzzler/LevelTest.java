@@ -1,9 +1,11 @@
 package com.raltetec.games.puzzler;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.raltetec.games.puzzler.entity.Entity;
+import com.raltetec.games.puzzler.entity.Player;
 
 import org.junit.Test;
 
@@ -50,6 +52,28 @@ public class LevelTest extends GameTest {
 		aimAt(nomad);
 		fire();
 		assertEquals(1, d.world().getPlayer().killCount[13]);
+	}
+	
+	@Test
+	public void aDragFromTheFireButtonDoesNotWalk() {
+		playLevel(1);
+		d.down(144, 612, 0);
+		d.move(400, 400, 0);
+		d.frames(10);
+		assertFalse(d.world().getPlayer().moving);
+		d.up(400, 400, 0);
+	}
+	
+	@Test
+	public void reloadingFromASmallReserveKeepsTheRoundsLeft() {
+		playLevel(1);
+		Player p = d.world().getPlayer();
+		p.gun.rounds = 5;
+		p.ammo[p.gun.ammoType] = 3;
+		d.tap(342, 648);
+		d.seconds(3);
+		assertEquals(8, p.gun.rounds);
+		assertEquals(0, p.ammo[p.gun.ammoType]);
 	}
 	
 	@Test

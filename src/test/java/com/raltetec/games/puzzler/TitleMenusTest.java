@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+
 import org.junit.Test;
 
 public class TitleMenusTest extends GameTest {
@@ -34,5 +37,11 @@ public class TitleMenusTest extends GameTest {
 		assertEquals(World.GAME_SETTINGS, World.gameState);
 		d.tapTiles(midX(), 1);
 		assertEquals(World.GAME_TITLE, World.gameState);
+	}
+	
+	@Test
+	public void aSplashAlreadyTheDisplaysSizeStillDraws() {
+		Splash splash = new Splash(d.activity, 256, 128); // the splash art's own size
+		splash.draw(new Canvas(Bitmap.createBitmap(256, 128, Bitmap.Config.ARGB_8888)));
 	}
 }

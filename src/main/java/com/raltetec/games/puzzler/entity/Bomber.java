@@ -97,7 +97,7 @@ public class Bomber extends Enemy {
 		} else {
 			// To be spotted, the player must be within 30 degrees of the bomber's facing and have
 			// a clear line between the two tiles (coordinates truncated to int).
-			if(rotate > ang - Math.toRadians(30) && rotate < ang + Math.toRadians(30)) {
+			if(Math.abs(Math.IEEEremainder(rotate - ang, 2 * Math.PI)) < Math.toRadians(30)) {
 				if(LineOfSight.checkLine(world.getMap(), (int)position.x, (int)position.y,
 						(int)p.position.x, (int)p.position.y)) {
 					seen = true;
@@ -173,6 +173,7 @@ public class Bomber extends Enemy {
 		} else {
 			// When the player dies, the bomber goes back to idle.
 			seen = false;
+			desired.scale(0);
 		}
 	}
 	

@@ -77,7 +77,7 @@ public class Bunny extends Enemy {
 		// The bunny only looks for the player from level 9 on. On earlier levels it always hops at
 		// random.
 		if(world.mm.levelNum > 8) {
-			if(rotate > ang - Math.toRadians(60) && rotate < ang + Math.toRadians(60)) {
+			if(Math.abs(Math.IEEEremainder(rotate - ang, 2 * Math.PI)) < Math.toRadians(60)) {
     			if(LineOfSight.checkLine(world.getMap(), (int)position.x, (int)position.y,
     					(int)p.position.x, (int)p.position.y)) {
 					seen = true;

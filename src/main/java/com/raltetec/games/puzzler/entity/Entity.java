@@ -597,6 +597,9 @@ public class Entity implements Saveable {
 		int ey = (int) Math.ceil(position.y + height / 2);
 		for(int x = sx; x < ex; x++){
 			for(int y = sy; y < ey; y++){
+				// As in update, tiles of a footprint past the map edge are skipped.
+				if(x < 0 || x >= map.width || y < 0 || y >= map.height)
+					continue;
 				Tile t = map.genericTiles[x][y];
 				if(t.entitiesInTile.contains(this))
 					t.entitiesInTile.remove(this);
@@ -612,7 +615,7 @@ public class Entity implements Saveable {
 	 */
 	public boolean onScreen(Camera cam){
 		float width = cam.getViewWidthAtDistance(cam.distance - zLayer);
-		float height = cam.getViewWidthAtDistance(cam.distance - zLayer);
+		float height = cam.getViewHeightAtDistance(cam.distance - zLayer);
 		return position.x >= cam.viewX - width / 2 &&
 			   position.y >= cam.viewY - height / 2 &&
 			   position.x <= cam.viewX + width / 2 &&

@@ -109,7 +109,7 @@ public class Turret extends Enemy {
 			}
 			
 			//Check if player angle close to current. If true, check LoS
-			if(rotate > ang - Math.toRadians(30) && rotate < ang + Math.toRadians(30)) {
+			if(Math.abs(Math.IEEEremainder(rotate - ang, 2 * Math.PI)) < Math.toRadians(30)) {
 				// Line of sight is checked between the truncated tile coordinates of both
 				// entities.
 				if(LineOfSight.checkLine(world.getMap(), (int)position.x, (int)position.y, (int)p.position.x, (int)p.position.y)) {

@@ -231,7 +231,7 @@ public class Gun implements Saveable {
 			// The explosion centre is stepped back 0.05 along the shot from where the bullet
 			// stopped, so it lands on the shooter's side of the hit.
 			if (baseSplashRadius > 0)
-				world.explosions.createExplosion(b.end.sub(edir.scale(0.05f)), baseSplash, baseSplashRadius);
+				world.explosions.createExplosion(Vector2D.subVec(b.end, edir.scale(0.05f)), baseSplash, baseSplashRadius);
 		}
 
 		// One casing is ejected per shot, not per pellet. It flies at right angles to the aim
@@ -357,7 +357,7 @@ public class Gun implements Saveable {
 			parent.ammo[ammoType] -= baseMagSize - rounds;
 			rounds = baseMagSize;
 		} else {
-			rounds = parent.ammo[ammoType];
+			rounds += parent.ammo[ammoType];
 			parent.ammo[ammoType] = 0;
 		}
 	}

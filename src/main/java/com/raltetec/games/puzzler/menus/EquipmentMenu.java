@@ -619,8 +619,11 @@ public class EquipmentMenu extends Menu {
   public void show() {
     super.show();
     
-    // Each time the store opens, the list starts at the top of its scroll range.
+    // Each time the store opens, the list starts at the top of its scroll range, at rest.
     itemScroll = 2.5f;
+    pctSlide = 0;
+    yVel = 0;
+    bScrolling = false;
     pan = 0;
     lastPan = 0;
   }

@@ -17,7 +17,7 @@ import com.raltetec.util.SaveGame;
  */
 public class HUDMenu extends Menu {
 	private TouchRegion pauseButton, fireButton, reloadButton, joystick, devButton;
-	private int shootID, moveID, reloadID;
+	private int shootID, moveID = -1, reloadID;
 	public boolean shooting = false;
 	private float inx, iny, healthSize;
 
@@ -240,6 +240,8 @@ public class HUDMenu extends Menu {
 			world.getPlayer().gun.triggerUp();
 		}
 		if(moveID == pid) {
+			// No finger steers until the next movement touch sets moveID again.
+			moveID = -1;
 			world.getPlayer().moving = false;
 			if (SaveGame.controlSet == 1) {
 				// The knob re-centres when its finger lifts.

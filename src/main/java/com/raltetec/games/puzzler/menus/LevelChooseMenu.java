@@ -232,8 +232,9 @@ public class LevelChooseMenu extends Menu {
 	@Override
 	public void show() {
 		super.show();
-		// Only the animation flags are reset; curPage and offsetX are kept.
+		// The animation flags and offsetX are reset; curPage is kept.
 		animateLeft = false;
+		offsetX = 0;
 		animateRight = false;
 		swapped = false;
 	}

@@ -40,7 +40,7 @@ public class PopupManager {
         float width = this.text.getStringWidth(msg[index], this.cam) + .7f;
         if(this.text.getStringWidth(title, this.cam) + .7f > width)
             width = this.text.getStringWidth(title, this.cam) + .7f;
-        else if(this.text.getStringWidth("Touch to dismiss...", this.cam) + .7f > width)
+        if(this.text.getStringWidth("Touch to dismiss...", this.cam) + .7f > width)
             width = this.text.getStringWidth("Touch to dismiss...", this.cam) + .7f;
 
         // Each line takes 0.5, plus 1.5 for title and hint; three lines give a height of 3.0.
@@ -116,7 +116,7 @@ public class PopupManager {
             pop.update(delta);
             // A dismissed popup is only marked here and is removed on the next update.
             if(!pop.alive){
-                popups.remove(p);
+                popups.remove(p--);
             }
         }
 

@@ -95,6 +95,7 @@ public class SettingsMenu extends Menu {
 			return true;
 		} else if(gOff.intersectRegion(x, y)) {
 			goreOn = false;
+			return true;
 		} else if(cTouch.intersectRegion(x, y)) {
 			controlSet = 0;
 			return true;
