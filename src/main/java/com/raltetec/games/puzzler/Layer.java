@@ -129,8 +129,8 @@ public class Layer {
     private void updateBuffers() {
         float tX, tY;
         // COR is half a texel across and CORV half a texel down. Insetting every UV by them keeps
-        // sampling inside the 32-pixel atlas cell. Example: a 256-pixel-wide atlas gives COR ≈ 0.00195, tileSize 0.125 and a sampled
-        // span cUVW ≈ 0.1211.
+        // sampling inside the 32-pixel atlas cell. Example: a 256-pixel-wide atlas gives COR ≈
+        // 0.00195, tileSize 0.125 and a sampled span cUVW ≈ 0.1211.
         float COR = 0.5f / tileSet.width;
         float CORV = 0.5f / tileSet.height;
         int tX1, tX2, tX3, tX4;

@@ -132,7 +132,8 @@ public class FlameBob extends Enemy {
                     .toRadians(LOS_ANGLE / 2.0));
             float ang2 = (float) (dir.angle() + Math
                     .toRadians(LOS_ANGLE / 2.0));
-            // The player's angle is taken into [ang1, ang1 + 2 pi), so a cone across the +-pi seam matches.
+            // The player's angle is taken into [ang1, ang1 + 2 pi), so a cone across the +-pi seam
+            // matches.
             float ang = (float) (ang1 + (angleVec.angle() - ang1 + 4 * Math.PI) % (2 * Math.PI));
             if (ang > ang1 && ang < ang2) {
                 if (LineOfSight.checkLine(map, (int) position.x,

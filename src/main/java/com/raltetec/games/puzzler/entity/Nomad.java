@@ -143,7 +143,8 @@ public class Nomad extends Enemy {
 		if(Vector2D.mag(angleVec) < LOS_MAX_DIST) {
 			float ang1 = (float) (dir.angle()-Math.toRadians(LOS_ANGLE));
 			float ang2 = (float) (dir.angle()+Math.toRadians(LOS_ANGLE));
-			// The player's angle is taken into [ang1, ang1 + 2 pi), so a cone across the +-pi seam matches.
+			// The player's angle is taken into [ang1, ang1 + 2 pi), so a cone across the +-pi seam
+			// matches.
 			float ang = (float) (ang1 + (angleVec.angle() - ang1 + 4 * Math.PI) % (2 * Math.PI));
 			if(ang > ang1 && ang < ang2)
 				if(LineOfSight.checkLine(map, (int) position.x, (int) position.y, (int) player.position.x, (int) player.position.y))
@@ -179,7 +180,8 @@ public class Nomad extends Enemy {
 		if(Vector2D.mag(angleVec) < LOS_MAX_DIST) {
 			float ang1 = (float) (dir.angle()-Math.toRadians(LOS_ANGLE));
 			float ang2 = (float) (dir.angle()+Math.toRadians(LOS_ANGLE));
-			// The player's angle is taken into [ang1, ang1 + 2 pi), so a cone across the +-pi seam matches.
+			// The player's angle is taken into [ang1, ang1 + 2 pi), so a cone across the +-pi seam
+			// matches.
 			float ang = (float) (ang1 + (angleVec.angle() - ang1 + 4 * Math.PI) % (2 * Math.PI));
 			if(ang > ang1 && ang < ang2)
 				if(LineOfSight.checkLine(map, (int) position.x, (int) position.y, (int) player.position.x, (int) player.position.y))
