@@ -72,9 +72,7 @@ public class Utility
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		// Turning off density scaling keeps the bitmap at its stored pixel size.
 		options.inScaled = false;
-		Bitmap bitmap;
-		bitmap = BitmapFactory.decodeResource(context.getResources(), resID, options);
-		return bitmap;
+		return BitmapFactory.decodeResource(context.getResources(), resID, options);
     }
 	
 	/**

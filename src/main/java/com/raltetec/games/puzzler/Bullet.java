@@ -89,7 +89,7 @@ public class Bullet
                                 
                                 // Blood splatter
                                 if(!et.alive && SaveGame.goreOn && et.splatter())
-                                    map.getWorld().pe.addParticle(new BloodSplatParticle(et.position, (float)dir.angle() + (float)Math.PI, et.radius*2.0f));
+                                    map.getWorld().pe.addParticle(new BloodSplatParticle(et.position, dir.angle() + (float)Math.PI, et.radius*2.0f));
                             }
                             et.hitOnce = true;
                         }

@@ -66,7 +66,7 @@ public class Explosions
                 if(!e.alive)
                 {
                     if(SaveGame.goreOn && e.splatter())
-                        world.pe.addParticle(new BloodSplatParticle(e.position, (float)distance.angle() + (float)Math.PI, e.radius*2.0f));
+                        world.pe.addParticle(new BloodSplatParticle(e.position, distance.angle() + (float)Math.PI, e.radius*2.0f));
                 }
                 else
                     e.velocity.add(distance.scale(10 * (1-((dist/radius)*.5f))));

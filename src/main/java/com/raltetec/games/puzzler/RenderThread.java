@@ -93,7 +93,7 @@ public class RenderThread implements GLSurfaceView.Renderer{
             for (int i = 0; i < RECENT_TIME_DELTA_COUNT; i++) {
                 sum += mRecentTimeDelta[i];
             }
-            predelta = (float)(sum / RECENT_TIME_DELTA_COUNT);
+            predelta = sum / RECENT_TIME_DELTA_COUNT;
         }
         
         final float delta = predelta;

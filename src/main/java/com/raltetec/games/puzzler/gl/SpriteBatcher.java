@@ -125,45 +125,45 @@ public class SpriteBatcher {
 		
 		// Vertices are written in the order x1, x4, x3, x2 to match the index pattern. The puts
 		// are absolute, so vbo's position stays at 0 for the upload.
-		vbo.put(bufferIndex++, (float) x1);
-		vbo.put(bufferIndex++, (float) y1);
-		vbo.put(bufferIndex++, (float) layer);
-		vbo.put(bufferIndex++, (float) (tr.u1 + corOffset));//texCoord
-		vbo.put(bufferIndex++, (float) (tr.v2 - corOffset));
-		vbo.put(bufferIndex++, (float) color[0]);//Color
-		vbo.put(bufferIndex++, (float) color[1]);
-		vbo.put(bufferIndex++, (float) color[2]);
-		vbo.put(bufferIndex++, (float) color[3]);
+		vbo.put(bufferIndex++, x1);
+		vbo.put(bufferIndex++, y1);
+		vbo.put(bufferIndex++, layer);
+		vbo.put(bufferIndex++, tr.u1 + corOffset);//texCoord
+		vbo.put(bufferIndex++, tr.v2 - corOffset);
+		vbo.put(bufferIndex++, color[0]);//Color
+		vbo.put(bufferIndex++, color[1]);
+		vbo.put(bufferIndex++, color[2]);
+		vbo.put(bufferIndex++, color[3]);
 		
-		vbo.put(bufferIndex++, (float) x4);
-		vbo.put(bufferIndex++, (float) y4);
-		vbo.put(bufferIndex++, (float) layer);
-		vbo.put(bufferIndex++, (float) (tr.u2 - corOffset));
-		vbo.put(bufferIndex++, (float) (tr.v2 - corOffset));
-		vbo.put(bufferIndex++, (float) color[0]);//Color
-		vbo.put(bufferIndex++, (float) color[1]);
-		vbo.put(bufferIndex++, (float) color[2]);
-		vbo.put(bufferIndex++, (float) color[3]);
+		vbo.put(bufferIndex++, x4);
+		vbo.put(bufferIndex++, y4);
+		vbo.put(bufferIndex++, layer);
+		vbo.put(bufferIndex++, tr.u2 - corOffset);
+		vbo.put(bufferIndex++, tr.v2 - corOffset);
+		vbo.put(bufferIndex++, color[0]);//Color
+		vbo.put(bufferIndex++, color[1]);
+		vbo.put(bufferIndex++, color[2]);
+		vbo.put(bufferIndex++, color[3]);
 		
-		vbo.put(bufferIndex++, (float) x3);
-		vbo.put(bufferIndex++, (float) y3);
-		vbo.put(bufferIndex++, (float) layer);
-		vbo.put(bufferIndex++, (float) (tr.u2 - corOffset));
-		vbo.put(bufferIndex++, (float) (tr.v1 + corOffset));
-		vbo.put(bufferIndex++, (float) color[0]);//Color
-		vbo.put(bufferIndex++, (float) color[1]);
-		vbo.put(bufferIndex++, (float) color[2]);
-		vbo.put(bufferIndex++, (float) color[3]);
+		vbo.put(bufferIndex++, x3);
+		vbo.put(bufferIndex++, y3);
+		vbo.put(bufferIndex++, layer);
+		vbo.put(bufferIndex++, tr.u2 - corOffset);
+		vbo.put(bufferIndex++, tr.v1 + corOffset);
+		vbo.put(bufferIndex++, color[0]);//Color
+		vbo.put(bufferIndex++, color[1]);
+		vbo.put(bufferIndex++, color[2]);
+		vbo.put(bufferIndex++, color[3]);
 		
-		vbo.put(bufferIndex++, (float) x2);
-		vbo.put(bufferIndex++, (float) y2);
-		vbo.put(bufferIndex++, (float) layer);
-		vbo.put(bufferIndex++, (float) (tr.u1 + corOffset));
-		vbo.put(bufferIndex++, (float) (tr.v1 + corOffset));
-		vbo.put(bufferIndex++, (float) color[0]);//Color
-		vbo.put(bufferIndex++, (float) color[1]);
-		vbo.put(bufferIndex++, (float) color[2]);
-		vbo.put(bufferIndex++, (float) color[3]);
+		vbo.put(bufferIndex++, x2);
+		vbo.put(bufferIndex++, y2);
+		vbo.put(bufferIndex++, layer);
+		vbo.put(bufferIndex++, tr.u1 + corOffset);
+		vbo.put(bufferIndex++, tr.v1 + corOffset);
+		vbo.put(bufferIndex++, color[0]);//Color
+		vbo.put(bufferIndex++, color[1]);
+		vbo.put(bufferIndex++, color[2]);
+		vbo.put(bufferIndex++, color[3]);
 		
 		numSprites++;
 	} 

@@ -248,7 +248,7 @@ public class Text {
 		for (int c = 0; c < text.length(); c++) {
     		// Characters below 32, or above 127, map to CHAR_UNKNOWN. Character 127 maps to index
     		// 95, which is the unknown slot itself.
-    		int chr = (int) text.charAt(c) - ((int) CHAR_START);
+    		int chr = (int) text.charAt(c) - CHAR_START;
     		
     		if (chr < 0 || chr >= CHAR_CNT)
     			chr = CHAR_UNKNOWN;
@@ -293,7 +293,7 @@ public class Text {
     	float length = 0;
     	for(char c : string.toCharArray())
     	{
-    		int chr = (int) c - ((int) CHAR_START);
+    		int chr = (int) c - CHAR_START;
     		
     		if (chr < 0 || chr >= CHAR_CNT)
     			chr = CHAR_UNKNOWN;

@@ -86,10 +86,10 @@ public class EquipmentMenu extends Menu {
             // The ammo warning appears once per instance of this menu, and only when ammo[0] is 56
             // and ammo types 1 to 5 are all zero. Returning keeps the player in the store, and the
             // next tap on Menu leaves.
-            if(((Player)player).ammo[0]==56 && !dispWarning) {
+            if(player.ammo[0]==56 && !dispWarning) {
               boolean notempty = false;
               for(int i=1; i<6; i++) {
-                if(((Player)player).ammo[i] != 0)
+                if(player.ammo[i] != 0)
                   notempty = true;
               }
               if(!notempty) {
@@ -206,7 +206,7 @@ public class EquipmentMenu extends Menu {
               if(ammoTrs[i].intersectRegion(x, y))
                 if(world.worldCash-Gun.AMMO_PRICE[i] >= 0) { //Full transaction!
                   world.worldCash -= Gun.AMMO_PRICE[i];
-                  ((Player)player).ammo[i] += Gun.AMMO_DIST[i];
+                  player.ammo[i] += Gun.AMMO_DIST[i];
                 }
           }
         }

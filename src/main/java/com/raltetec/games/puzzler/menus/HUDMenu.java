@@ -57,7 +57,7 @@ public class HUDMenu extends Menu {
 		sb.beginDraw(Assets.hudtex, cam.getOrthoVPMatrix());
 		
 		// Health is scaled out of 100. For example, health 50 gives 0.5 * 4 = a bar 2 units long.
-		this.healthSize = ((float) player.health / 100) * MAX_HEALTHBAR_LENGTH;
+		this.healthSize = (player.health / 100) * MAX_HEALTHBAR_LENGTH;
 		if(healthSize <= 0) healthSize = 0; //clamp negative health
 		drawQuad(0, cam.viewHeight-1, cam.viewWidth, 1, Assets.topbarTexReg);
 		drawQuad(0.5f, cam.viewHeight-1, this.healthSize, HEALTHBAR_WIDTH, Assets.hpbarTexReg);
