@@ -119,8 +119,8 @@ public class SaveGame
 		cash = sharedPref.getInt(MONEY, 500);
 		pName = sharedPref.getString(PNAME, "Player");
 		// Keys with no saved value fall back to new-game defaults: 1000 primary ammo, 500 cash,
-		// name "Player", state 3.
-		gameState = sharedPref.getInt(GSTATE, 3);
+		// name "Player", state GAME_TITLE.
+		gameState = sharedPref.getInt(GSTATE, World.GAME_TITLE);
 		Log.i("D", "LOAD: " + gameState);
 		//Now we actually assign the "in game" variables their new values
 		world.mm.completedLevels = completedLevels;

@@ -311,7 +311,7 @@ public class RenderThread implements GLSurfaceView.Renderer{
 		if(world.gameState == World.GAME_RUNNING ||
 				world.gameState == World.GAME_WAITONDEAD ||
 				world.gameState == World.GAME_PAUSED ||
-				world.gameState == 4 ||
+				world.gameState == World.GAME_START ||
 				world.gameState == World.GAME_LEVELEND){
 			
 			world.saveGameState();

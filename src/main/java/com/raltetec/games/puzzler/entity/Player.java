@@ -408,7 +408,7 @@ public class Player extends Entity {
 		WebComm.sendDeath(map.getWorld().mm.levelNum, position.x, position.y);
 		//Add one "dead" entity to the level
 		map.getWorld().realAddEntity(new DeadEntity(position, zLayer, rotate, Assets.player_dead));
-		map.getWorld().switchState(6);
+		map.getWorld().switchState(World.GAME_WAITONDEAD);
 	}
 	
 	@Override

@@ -99,7 +99,7 @@ public class EquipmentMenu extends Menu {
                 return true;
               }
             }
-            world.switchState(3);
+            world.switchState(World.GAME_TITLE);
           } else if(equip.intersectRegion(x, y)) {
             bEquipMenu = true;
             bBuyMenu = false;

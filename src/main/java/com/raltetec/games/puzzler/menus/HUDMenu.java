@@ -150,13 +150,11 @@ public class HUDMenu extends Menu {
 	public boolean inputDownEvent(float x, float y, int pid) {
 		if(super.inputDownEvent(x, y, pid)) return true;
 		
-		// In gameState 6 any touch moves to state 3 and is consumed.
-		if(World.gameState == 6) { world.switchState(3); return true;}
-		// The buttons below react only in gameState 2.
-		if(World.gameState != 2) return false;
+		if(World.gameState == World.GAME_WAITONDEAD) { world.switchState(World.GAME_TITLE); return true;}
+		if(World.gameState != World.GAME_RUNNING) return false;
 		
 		if(pauseButton.intersectRegion(x, y)) {
-			world.switchState(0);
+			world.switchState(World.GAME_PAUSED);
 			return true;
 		} else if(fireButton.intersectRegion(x, y)) {
 			// The pointer id is kept so only the matching up event releases the trigger.

@@ -137,7 +137,7 @@ public class LevelChooseMenu extends Menu {
 		// release.
 		if(!swipe) { //disable input if swiping
 			if(menuReturn.intersectRegion(x, y)) {
-				world.switchState(3);
+				world.switchState(World.GAME_TITLE);
 				return true;
 			}
 			// Level and arrow taps wait for the page animation to finish, but the menu button
@@ -151,9 +151,9 @@ public class LevelChooseMenu extends Menu {
 				TouchRegion tr = levels.get(i);
 				if(i <= world.mm.completedLevels) { //if level is accessible
 					if (tr.intersectRegion(x, y)) {
-						world.switchState(1);
+						world.switchState(World.GAME_LOADING);
 						world.mm.switchLevel(i+1);
-						world.switchState(4);
+						world.switchState(World.GAME_START);
 					}
 				}
 			}

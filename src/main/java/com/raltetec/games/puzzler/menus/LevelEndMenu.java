@@ -254,9 +254,9 @@ public class LevelEndMenu extends Menu{
 					world.sg.savePrefs();
 					world.sg.save(world);
 					
-					world.switchState(1);
+					world.switchState(World.GAME_LOADING);
 					world.mm.nextLevel();
-					world.switchState(4);
+					world.switchState(World.GAME_START);
 
 					return true;
 				}
@@ -269,7 +269,7 @@ public class LevelEndMenu extends Menu{
 				world.sg.savePrefs();
 				world.sg.save(world);
 				
-				world.switchState(3);
+				world.switchState(World.GAME_TITLE);
 				return true;
 			}else if(nameArea.intersectRegion(x, y)){
 				// The soft keyboard opens only without a shown hardware keyboard. The tap is
@@ -290,9 +290,9 @@ public class LevelEndMenu extends Menu{
 				world.sg.savePrefs();
 				world.sg.save(world);
 				
-				world.switchState(1);				
+				world.switchState(World.GAME_LOADING);				
 				world.mm.switchLevel(world.mm.levelNum);
-				world.switchState(4);
+				world.switchState(World.GAME_START);
 			}
 			}else{
 				if(backButton.intersectRegion(x, y)){

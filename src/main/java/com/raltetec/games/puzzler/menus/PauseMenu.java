@@ -189,7 +189,7 @@ public class PauseMenu extends Menu {
         // Taps are ignored while the panel is sliding.
         if(!this.animating) {
             if (this.resumeGame.intersectRegion(x, y) || this.pauseButton.intersectRegion(x, y)) {
-                this.world.switchState(2);
+                this.world.switchState(World.GAME_RUNNING);
                 return handled;
             } else if (this.menuReturn.intersectRegion(x, y)) {
                 // Put loaded rounds back and drop the ammo gained during this level
@@ -203,7 +203,7 @@ public class PauseMenu extends Menu {
                         p.ammo[pa] = 0;
                     p.levelAmmo[pa] = 0;
                 }
-                this.world.switchState(3);
+                this.world.switchState(World.GAME_TITLE);
                 return handled;
             }else if(this.restart.intersectRegion(x, y)) {
                 // Same ammo rollback as returning to the menu, so a restart does not keep what was
@@ -215,10 +215,10 @@ public class PauseMenu extends Menu {
                         p.ammo[pa] = 0;
                     p.levelAmmo[pa] = 0;
                 }
-                this.world.switchState(1);
+                this.world.switchState(World.GAME_LOADING);
                 // Reloads the same level number, so levelNum still indexes this level's best time.
                 this.world.mm.switchLevel(this.world.mm.levelNum);
-                this.world.switchState(4);
+                this.world.switchState(World.GAME_START);
                 return handled;
             }
         }

@@ -114,7 +114,7 @@ public class SettingsMenu extends Menu {
 			SaveGame.goreOn = goreOn;
 			
 			world.sg.savePrefs();
-			world.switchState(3);
+			world.switchState(World.GAME_TITLE);
 			return true;
 		} else if(reset.intersectRegion(x, y)) {
 			// Reset takes two taps: the first arms it and shows the warning, the second resets and

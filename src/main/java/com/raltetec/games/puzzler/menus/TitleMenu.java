@@ -131,21 +131,21 @@ public class TitleMenu extends Menu
 		{
 			if (newGame.intersectRegion(x, y))
 			{
-				world.switchState(7);
+				world.switchState(World.GAME_LEVELS);
 				Log.i("D", "NEW");
 				return true;
 			}
 			
 			if (equipMenu.intersectRegion(x, y))
 			{
-				world.switchState(8);
+				world.switchState(World.GAME_BUYMENU);
 				Log.i("D", "EQUIP");
 				return true;
 			}
 			
 			if (settings.intersectRegion(x, y))
 			{
-				world.switchState(9);
+				world.switchState(World.GAME_SETTINGS);
 				Log.i("D", "SETTINGS");
 				return true;
 			}

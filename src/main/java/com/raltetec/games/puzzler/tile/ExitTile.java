@@ -28,9 +28,9 @@ public class ExitTile extends Tile {
 	{
 		super.update(delta, lyr, world);
 		
-		// State 5 is the one this tile switches to. Skipping once it is reached keeps switchState
+		// This tile switches to GAME_LEVELEND. Skipping once it is reached keeps switchState
 		// from firing every update.
-		if (World.gameState == 5)
+		if (World.gameState == World.GAME_LEVELEND)
 			return;
 		
 		ArrayList<Entity> eTile = lyr.getMap().genericTiles[x][y].entitiesInTile;
@@ -41,7 +41,7 @@ public class ExitTile extends Tile {
 			{
 				if (eTile.get(i) instanceof Player)
 				{
-					world.switchState(5);
+					world.switchState(World.GAME_LEVELEND);
 				}
 			}
 		}
