@@ -22,7 +22,7 @@ public class Alternator extends Enemy {
 	public Alternator(Vector2D pos, int layer) {
 		super(pos, layer);
 		
-		ID = 1;
+		ID = ENTITY_ALTERNATOR;
 		// The spawn point is always node 0, so a newly built Alternator never has an empty path.
 		nodeList.add(new Vector2D(pos));
 		target = new Vector2D();

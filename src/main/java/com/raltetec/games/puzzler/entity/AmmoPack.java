@@ -17,7 +17,7 @@ public class AmmoPack extends Item {
 	public AmmoPack(Vector2D pos, int layer, int amm, int at) {
 		super(pos, layer);
 		
-		this.ID = 25;
+		this.ID = ENTITY_AMMO_ITEM;
 		
 		ammo = amm;
 		ammoType = at;

@@ -17,7 +17,7 @@ public class BloodParticle extends Particle {
 	public BloodParticle(Vector2D pos, Vector2D vel, Vector2D accel) {
 		super(pos, vel, accel);
 		
-		ID = 2;
+		ID = ENTITY_BLOOD_PART;
 		
 		MAX_LIFE = 0.5f;
 		// Each particle gets a random lifetime below 0.5, so they don't all disappear in the same

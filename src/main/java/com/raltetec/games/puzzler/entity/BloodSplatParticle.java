@@ -15,7 +15,7 @@ public class BloodSplatParticle extends Particle {
 	public BloodSplatParticle(Vector2D pos, float rot, float radius) {
 		super(pos, new Vector2D(), new Vector2D());
 		
-		ID = 20;
+		ID = ENTITY_BLOOD_SPLAT;
 		
 		MAX_LIFE = 30;
 		this.lifeTime = MAX_LIFE;

@@ -24,7 +24,7 @@ public class Bomber extends Enemy {
 	public Bomber(Vector2D pos, int layer, float rot) {
 		super(pos, layer);
 		
-		this.ID = 24;
+		this.ID = ENTITY_BOMBER;
 		this.defense = 0;
 		this.killable = true;
 		

@@ -18,7 +18,7 @@ public class Box extends Entity {
 	 */
 	public Box(Vector2D pos, int layer) {
 		// ID to identify the entity type
-		ID = 3;
+		ID = ENTITY_BOX;
 		
 		radius = 0.4f;
 		width = 0.8f;

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 public class BulletCasingParticle extends Particle {
 	public BulletCasingParticle(Vector2D pos, Vector2D vel, Vector2D accel) {
 		super(pos, vel, accel);
-		ID = 4;
+		ID = ENTITY_BULLETCASE_PART;
 		
 		MAX_LIFE = 10.0f;
 		lifeTime = MAX_LIFE;

@@ -24,7 +24,7 @@ public class Bunny extends Enemy {
 	public Bunny(Vector2D pos, int layer) {
 		super(pos, layer);
 		
-		ID = 5;
+		ID = ENTITY_BUNNY;
 		
 		color = new float[] { 1, 1, 1, 1 };
 		

@@ -16,7 +16,7 @@ public class DeadEntity extends Entity {
 	 * (Bomber uses 1.5).
 	 */
 	public DeadEntity(Vector2D pos, float layer, float rotate, TextureRegion tr) {
-		ID = 6;
+		ID = ENTITY_DEAD;
 		
 		position = new Vector2D(pos);
 		oldPos = new Vector2D(pos);

@@ -20,7 +20,7 @@ public class Enemy extends Entity {
 	public float theta;
 	
 	public Enemy(Vector2D pos, int layer) {
-		this.ID = 7;
+		this.ID = ENTITY_ENEMY;
 		
 		position = new Vector2D(pos);
 		oldPos = new Vector2D(pos);

@@ -33,9 +33,8 @@ public class Entity implements Saveable {
 	//----------------------------------------------- TYPE ID CONSTS
 	public static final int ENTITY = 0;
 	/**
-	 * These values are written to save files and selected by the literal cases in
-	 * readNewEntityFromFile and newEntityFromID. Renumbering breaks existing saves and those
-	 * switches.
+	 * These values are written to save files and pick the subclass in readNewEntityFromFile and
+	 * newEntityFromID. Renumbering breaks existing saves.
 	 */
 	public static final int ENTITY_ALTERNATOR = 1;
 	public static final int ENTITY_BLOOD_PART = 2;
@@ -79,7 +78,7 @@ public class Entity implements Saveable {
 	public Vector2D dir = new Vector2D();
 	private Vector2D colDir = new Vector2D();
 	public float[] color = {1, 1, 1, 1};
-	public int ID = 0;
+	public int ID = ENTITY;
 	private Vector2D line = new Vector2D();
 	private Vector2D circLine = new Vector2D();
 	protected float colDmg = 0;
@@ -156,82 +155,82 @@ public class Entity implements Saveable {
 		
 		switch(ID){
 		
-		case 0:
+		case ENTITY:
 			e = new Entity(ois);
 			break;
-		case 1:
+		case ENTITY_ALTERNATOR:
 			e = new Alternator(ois);
 			break;
-		case 2:
+		case ENTITY_BLOOD_PART:
 			e = new BloodParticle(ois);
 			break;
-		case 3:
+		case ENTITY_BOX:
 			e = new Box(ois);
 			break;
-		case 4:
+		case ENTITY_BULLETCASE_PART:
 			e = new BulletCasingParticle(ois);
 			break;
-		case 5: 
+		case ENTITY_BUNNY: 
 			e = new Bunny(ois);
 			break;
-		case 6:
+		case ENTITY_DEAD:
 			e = new DeadEntity(ois);
 			break;
-		case 7:
+		case ENTITY_ENEMY:
 			e = new Enemy(ois);
 			break;
-		case 8:
+		case ENTITY_EXPLOSION_PART:
 			e = new ExplosionParticle(ois);
 			break;
-		case 9:
+		case ENTITY_HEALTH_ITEM:
 			e = new HealthPack(ois);
 			break;
-		case 10:
+		case ENTITY_ITEM:
 			e = new Item(ois);
 			break;
-		case 11:
+		case ENTITY_LOOT_ITEM:
 			e = new Loot(ois);
 			break;
-		case 12:
+		case ENTITY_MUZZLE_PART:
 			e = new MuzzleParticle(ois);
 			break;
-		case 13:
+		case ENTITY_NOMAD:
 			e = new Nomad(ois);
 			break;
-		case 14:
+		case ENTITY_PART:
 			e = new Particle(ois);
 			break;
-		case 15:
+		case ENTITY_PLAYER:
 			e = new Player(ois);
 			break;
-		case 16:
+		case ENTITY_SHOCK_PART:
 			e = new ShockParticle(ois);
 			break;
-		case 17:
+		case ENTITY_SHOCKWAVE_PART:
 			e = new ShockwaveParticle(ois);
 			break;
-		case 18:
+		case ENTITY_SMOKE_PART:
 			e = new SmokeParticle(ois);
 			break;
-		case 19:
+		case ENTITY_WALLHIT_PART:
 			e = new WallHitParticle(ois);
 			break;
-		case 20:
+		case ENTITY_BLOOD_SPLAT:
 			e = new BloodSplatParticle(ois);
 			break;
-		case 21:
+		case ENTITY_FLAMEBOB:
 			e = new FlameBob(ois);
 			break;
-		case 22:
+		case ENTITY_FLAME_PART:
 			e = new FlameParticle(ois);
 			break;
-		case 23:
+		case ENTITY_TURRET:
 			e = new Turret(ois);
 			break;
-		case 24:
+		case ENTITY_BOMBER:
 			e = new Bomber(ois);
 			break;
-		case 25:
+		case ENTITY_AMMO_ITEM:
 			e = new AmmoPack(ois);
 			break;
 		default:
@@ -249,82 +248,82 @@ public class Entity implements Saveable {
 		Entity e = null;
 		
 		switch(ID){
-		case 0:
+		case ENTITY:
 			e = new Entity();
 			break;
-		case 1:
+		case ENTITY_ALTERNATOR:
 			e = new Alternator(pos, 2);
 			break;
-		case 2:
+		case ENTITY_BLOOD_PART:
 			e = new BloodParticle(pos, new Vector2D(), new Vector2D());
 			break;
-		case 3:
+		case ENTITY_BOX:
 			e = new Box(pos, 2);
 			break;
-		case 4:
+		case ENTITY_BULLETCASE_PART:
 			e = new BulletCasingParticle(pos, new Vector2D(), new Vector2D());
 			break;
-		case 5:
+		case ENTITY_BUNNY:
 			e = new Bunny(pos, 2);
 			break;
-		case 6:
+		case ENTITY_DEAD:
 			e = new DeadEntity(pos, 2, 0, Assets.player_dead);
 			break;
-		case 7:
+		case ENTITY_ENEMY:
 			e = new Enemy(pos, 2);
 			break;
-		case 8:
+		case ENTITY_EXPLOSION_PART:
 			e = new ExplosionParticle(pos, new Vector2D(), new Vector2D(), 3);
 			break;
-		case 9:
+		case ENTITY_HEALTH_ITEM:
 			e = new HealthPack(pos, 2, 25);
 			break;
-		case 10:
+		case ENTITY_ITEM:
 			e = new Item(pos, 2);
 			break;
-		case 11:
+		case ENTITY_LOOT_ITEM:
 			e = new Loot(pos, 2, 10);
 			break;
-		case 12:
+		case ENTITY_MUZZLE_PART:
 			e = new MuzzleParticle(pos, new Vector2D(), new Vector2D()); 
 			break;
-		case 13:
+		case ENTITY_NOMAD:
 			e = new Nomad(pos, 2, 0);
 			break;
-		case 14:
+		case ENTITY_PART:
 			e = new Particle(pos, new Vector2D(), new Vector2D());
 			break;
-		case 15:
+		case ENTITY_PLAYER:
 			e = new Player(pos, 2);
 			break;
-		case 16:
+		case ENTITY_SHOCK_PART:
 			e = new ShockParticle(pos, new Vector2D(), new Vector2D(), 0);
 			break;
-		case 17:
+		case ENTITY_SHOCKWAVE_PART:
 			e = new ShockwaveParticle(pos, new Vector2D(), new Vector2D(), 3);
 			break;
-		case 18:
+		case ENTITY_SMOKE_PART:
 			e = new SmokeParticle(pos, new Vector2D(), new Vector2D());
 			break;
-		case 19:
+		case ENTITY_WALLHIT_PART:
 			e = new WallHitParticle(pos, new Vector2D(), new Vector2D());
 			break;
-		case 20:
+		case ENTITY_BLOOD_SPLAT:
 			e = new BloodSplatParticle(pos, 0, 1.0f);
 			break;
-		case 21:
+		case ENTITY_FLAMEBOB:
 			e = new FlameBob(pos, 2);
 			break;
-		case 22:
+		case ENTITY_FLAME_PART:
 			e = new FlameParticle(pos, new Vector2D(), new Vector2D());
 			break;
-		case 23:
+		case ENTITY_TURRET:
 			e = new Turret(pos, 2, 0);
 			break;
-		case 24:
+		case ENTITY_BOMBER:
 			e = new Bomber(pos, 2, 0);
 			break;
-		case 25:
+		case ENTITY_AMMO_ITEM:
 			e = new AmmoPack(pos, 2, 20, 0);
 			break;
 		default:

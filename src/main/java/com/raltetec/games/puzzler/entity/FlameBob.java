@@ -38,7 +38,7 @@ public class FlameBob extends Enemy {
 
     public FlameBob(Vector2D pos, int layer) {
         super(pos, layer);
-        ID = 21;
+        ID = ENTITY_FLAMEBOB;
         maxHealth = 400;
         health = 400;
 

@@ -22,7 +22,7 @@ public class FlameParticle extends Particle {
 
     public FlameParticle(Vector2D pos, Vector2D vel, Vector2D accel) {
         super(pos, vel, accel);
-        ID = 22;
+        ID = ENTITY_FLAME_PART;
         MAX_LIFE = 1.0f;
         // Lifetime is 1 to under 2.
         lifeTime = (MAX_LIFE * Utility.random.nextFloat() + 1);

@@ -16,7 +16,7 @@ public class HealthPack extends Item {
     
     public HealthPack(Vector2D pos, int layer, float heals) {
         super(pos, layer);
-        ID = 9;
+        ID = ENTITY_HEALTH_ITEM;
         this.heals = heals;
         radius = 0.25f;
         width = 0.5f;

@@ -16,7 +16,7 @@ public class Item extends Entity {
     
     public Item(Vector2D pos, float layer) {
         // Subclasses overwrite ID after calling this constructor.
-        ID = 10;
+        ID = ENTITY_ITEM;
         zLayer = layer;
         position = new Vector2D(pos);
         oldPos = new Vector2D(pos);

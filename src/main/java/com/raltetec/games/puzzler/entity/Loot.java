@@ -17,7 +17,7 @@ public class Loot extends Item {
      */
     public Loot(Vector2D pos, float layer, float value) {
         super(pos, layer);
-        ID = 11;
+        ID = ENTITY_LOOT_ITEM;
         this.value = value;
         radius = 0.25f;
         width = 0.5f;

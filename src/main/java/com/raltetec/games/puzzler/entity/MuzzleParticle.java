@@ -16,7 +16,7 @@ public class MuzzleParticle extends Particle {
 
     public MuzzleParticle(Vector2D pos, Vector2D vel, Vector2D accel) {
         super(pos, vel, accel);
-        ID = 12;
+        ID = ENTITY_MUZZLE_PART;
         MAX_LIFE = 1;
         lifeTime = MAX_LIFE;
         texReg = Assets.spark_fly;

@@ -47,7 +47,7 @@ public class Nomad extends Enemy {
 	public Nomad(Vector2D pos, int layer, int type) {
 		super(pos, layer);
 		
-		ID = 13;
+		ID = ENTITY_NOMAD;
 		heading = new Vector2D();
 		origin = new Vector2D();
 		desired = new Vector2D();

@@ -30,7 +30,7 @@ public class Particle extends Entity {
 	public double lastFrame;
 
 	public Particle(Vector2D pos, Vector2D vel, Vector2D accel) {
-		ID = 14;
+		ID = ENTITY_PART;
 		tex = Assets.partSprite;
 		position.copyFrom(pos);
 		oldPos.copyFrom(pos);

@@ -68,7 +68,7 @@ public class Player extends Entity {
 		timeMove = 0;
 		timeFrame = 0;
 		tdist = new Vector2D();
-		ID = 15;
+		ID = ENTITY_PLAYER;
 		for(int i = 0; i < INVENTORY_SLOTS; i++) {
 			listInventory[i] = -1;
 		}

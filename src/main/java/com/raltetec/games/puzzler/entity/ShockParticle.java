@@ -14,7 +14,7 @@ public class ShockParticle extends Particle {
 
 	public ShockParticle(Vector2D pos, Vector2D vel, Vector2D accel, float angle) {
 		super(pos, vel, accel);
-		ID = 16;
+		ID = ENTITY_SHOCK_PART;
 		MAX_LIFE = 0.1f;
 		lifeTime = MAX_LIFE;
 		radius = 0.6f;

@@ -15,7 +15,7 @@ public class ShockwaveParticle extends Particle {
 	
 	public ShockwaveParticle(Vector2D pos, Vector2D vel, Vector2D accel, float radius) {
 		super(pos, vel, accel);
-		ID = 17;
+		ID = ENTITY_SHOCKWAVE_PART;
 		r = radius;
 		drawHeight = 2f;
 		drawWidth = 2f;

@@ -20,7 +20,7 @@ public class SmokeParticle extends Particle {
 	public SmokeParticle(Vector2D pos, Vector2D vel, Vector2D accel) {
 		super(pos, vel, accel);
 		damage = true;
-		ID = 18;
+		ID = ENTITY_SMOKE_PART;
 		MAX_LIFE = 3.0f;
 		// Each puff gets a random lifetime below 3 s. oDec is set from that lifetime, not from
 		// MAX_LIFE.

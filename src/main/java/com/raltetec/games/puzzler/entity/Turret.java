@@ -31,7 +31,7 @@ public class Turret extends Enemy {
 		seekingPlayer = false;
 		initDir = 0;
 		turntoggle = false;
-		ID = 23;
+		ID = ENTITY_TURRET;
 		defense = 1200;
 		killable = true;
 		radius = 0.4f;

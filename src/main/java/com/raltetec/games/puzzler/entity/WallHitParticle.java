@@ -16,7 +16,7 @@ public class WallHitParticle extends Particle {
 
 	public WallHitParticle(Vector2D pos, Vector2D vel, Vector2D accel) {
 		super(pos, vel, accel);
-		ID = 19;
+		ID = ENTITY_WALLHIT_PART;
 		MAX_LIFE = 0.1f;
 		lifeTime = MAX_LIFE;
 		width = 0.75f;
