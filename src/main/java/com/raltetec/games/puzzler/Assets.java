@@ -9,6 +9,7 @@ import com.raltetec.games.puzzler.gl.PlayerGLProgram;
 import com.raltetec.games.puzzler.gl.ShadowMapGLProgram;
 import com.raltetec.games.puzzler.gl.Texture;
 import com.raltetec.games.puzzler.gl.TextureRegion;
+import com.raltetec.games.puzzler.gun.Gun;
 import com.raltetec.games.puzzler.gun.GunStats;
 import com.raltetec.util.Utility;
 
@@ -26,9 +27,7 @@ public class Assets {
 	public static final int GUNS_TOTAL = 21;
 	
 	/**
-	 * Indices into gunArmory, grouped by family. The set-up code writes the same positions as bare
-	 * literals, so renumbering a constant without moving its block makes the constant point at a
-	 * different gun.
+	 * Indices into gunArmory, grouped by family.
 	 */
 	public static final int GUN_P1 = 0;
 	public static final int GUN_SB1 = 1;
@@ -318,758 +317,754 @@ public class Assets {
 			
 		}
 		
-		// 0 = normal, 1 = 3-burst, 2 = 1-burst
-		
 		// T-1 Simple
-				gunArmory[0].magSize = 16;
-				// This block is GUN_P1. Each block sets the same fields in the same order, and its
-				// literal index must match the GUN_ constant for that gun.
-				gunArmory[0].damage = 20.00f;
-				gunArmory[0].accuracy = 2.00f;
-				gunArmory[0].penetration = 600;
-				gunArmory[0].splash = 0.00f;
-				gunArmory[0].splashRadius = 0.00f;
-				gunArmory[0].fullDamageRadius = 6.00f;
-				gunArmory[0].damageFactorPerUnit = 0.05f;
-				gunArmory[0].knockback = 1.00f;
-				gunArmory[0].fireRate = 500.0f;
-				gunArmory[0].reloadTime = 2.0f;
-				gunArmory[0].pellets = 1;
-				gunArmory[0].volume = 1.0f;
+				gunArmory[GUN_P1].magSize = 16;
+				gunArmory[GUN_P1].damage = 20.00f;
+				gunArmory[GUN_P1].accuracy = 2.00f;
+				gunArmory[GUN_P1].penetration = 600;
+				gunArmory[GUN_P1].splash = 0.00f;
+				gunArmory[GUN_P1].splashRadius = 0.00f;
+				gunArmory[GUN_P1].fullDamageRadius = 6.00f;
+				gunArmory[GUN_P1].damageFactorPerUnit = 0.05f;
+				gunArmory[GUN_P1].knockback = 1.00f;
+				gunArmory[GUN_P1].fireRate = 500.0f;
+				gunArmory[GUN_P1].reloadTime = 2.0f;
+				gunArmory[GUN_P1].pellets = 1;
+				gunArmory[GUN_P1].volume = 1.0f;
 				// Every gun uses volume 1.0 and volumeDecayPerTile 0.05.
-				gunArmory[0].volumeDecayPerTile = 0.05f;
-				gunArmory[0].burstShots = 1;
+				gunArmory[GUN_P1].volumeDecayPerTile = 0.05f;
+				gunArmory[GUN_P1].burstShots = 1;
 		
-					// Four components, each between 0 and 1. The last is 1.00 for every gun. Guns
-					// 15, 17 and 19 use pure red, and 16, 18 and 20 use 0.10, 0.10, 0.90; all the
-					// others share 1, 1, 0.4.
-					gunArmory[0].bulletColor[0] = 1.00f;
-					gunArmory[0].bulletColor[1] = 1.00f;
-					gunArmory[0].bulletColor[2] = 0.40f;
-					gunArmory[0].bulletColor[3] = 1.00f;
+					// Four components, each between 0 and 1. The last is 1.00 for every gun.
+					// GUN_E1, E3 and E5 use pure red, and GUN_E2, E4 and E6 use 0.10, 0.10, 0.90;
+					// all the others share 1, 1, 0.4.
+					gunArmory[GUN_P1].bulletColor[0] = 1.00f;
+					gunArmory[GUN_P1].bulletColor[1] = 1.00f;
+					gunArmory[GUN_P1].bulletColor[2] = 0.40f;
+					gunArmory[GUN_P1].bulletColor[3] = 1.00f;
 			
-					gunArmory[0].texReg = pistol;
+					gunArmory[GUN_P1].texReg = pistol;
 		
-					// Mode 2 in the legend above, with burstShots left at 1.
-					gunArmory[0].firingMode = 2;
-					gunArmory[0].gunValue = 250;
+					// Semi-auto, with burstShots left at 1.
+					gunArmory[GUN_P1].firingMode = Gun.FIRE_SEMI;
+					gunArmory[GUN_P1].gunValue = 250;
 					
 					// Name and the two description lines are literal text for this gun. Some
 					// descriptions quote numbers from the stats above, so they must be edited
 					// together with those stats.
-					gunArmory[0].name = "T-1 Simple";
-					gunArmory[0].desc1 = "Easy to use semi-auto pistol.";
-					gunArmory[0].desc2 = "A cheap solution for any 'big' problem!";
+					gunArmory[GUN_P1].name = "T-1 Simple";
+					gunArmory[GUN_P1].desc1 = "Easy to use semi-auto pistol.";
+					gunArmory[GUN_P1].desc2 = "A cheap solution for any 'big' problem!";
 					
-					// gunSound picks a sound by number. 8 is shared by all six E guns, and 9 by
-					// guns 8, 9 and 13.
-					gunArmory[0].gunSound = 6;
+					// gunSound picks a SoundManager sound. EXPERIMENT is shared by all six E guns,
+					// and LOW_01 by GUN_MG4, GUN_MG5 and GUN_H1.
+					gunArmory[GUN_P1].gunSound = SoundManager.NORMAL_01;
 					
-					// ammoType follows the family: 0 only for this pistol, 2 for the SB guns, 1
-					// for MG, 3 for SG, 4 for H and 5 for E.
-					gunArmory[0].ammoType = 0;
+					// ammoType follows the family: AMMO_PISTOL only for this pistol, AMMO_SMG for
+					// the SB guns, AMMO_MG for MG, AMMO_SG for SG, AMMO_HG for H and AMMO_EXP for E.
+					gunArmory[GUN_P1].ammoType = Gun.AMMO_PISTOL;
 					
 		// Rapid-2
-					gunArmory[1].magSize = 32;
-					gunArmory[1].damage = 10.00f;
-					gunArmory[1].accuracy = 2.00f;
-					gunArmory[1].penetration = 600;
-					gunArmory[1].splash = 0.00f;
-					gunArmory[1].splashRadius = 0.00f;
-					gunArmory[1].fullDamageRadius = 4.00f;
-					gunArmory[1].damageFactorPerUnit = 0.10f;
-					gunArmory[1].knockback = 1.00f;
-					gunArmory[1].fireRate = 500.0f;
-					gunArmory[1].reloadTime = 2.0f;
-					gunArmory[1].pellets = 1;
-					gunArmory[1].volume = 1.0f;
-					gunArmory[1].volumeDecayPerTile = 0.05f;
-					gunArmory[1].burstShots = 1;
+					gunArmory[GUN_SB1].magSize = 32;
+					gunArmory[GUN_SB1].damage = 10.00f;
+					gunArmory[GUN_SB1].accuracy = 2.00f;
+					gunArmory[GUN_SB1].penetration = 600;
+					gunArmory[GUN_SB1].splash = 0.00f;
+					gunArmory[GUN_SB1].splashRadius = 0.00f;
+					gunArmory[GUN_SB1].fullDamageRadius = 4.00f;
+					gunArmory[GUN_SB1].damageFactorPerUnit = 0.10f;
+					gunArmory[GUN_SB1].knockback = 1.00f;
+					gunArmory[GUN_SB1].fireRate = 500.0f;
+					gunArmory[GUN_SB1].reloadTime = 2.0f;
+					gunArmory[GUN_SB1].pellets = 1;
+					gunArmory[GUN_SB1].volume = 1.0f;
+					gunArmory[GUN_SB1].volumeDecayPerTile = 0.05f;
+					gunArmory[GUN_SB1].burstShots = 1;
 			
-					gunArmory[1].bulletColor[0] = 1.00f;
-					gunArmory[1].bulletColor[1] = 1.00f;
-					gunArmory[1].bulletColor[2] = 0.40f;
-					gunArmory[1].bulletColor[3] = 1.00f;
+					gunArmory[GUN_SB1].bulletColor[0] = 1.00f;
+					gunArmory[GUN_SB1].bulletColor[1] = 1.00f;
+					gunArmory[GUN_SB1].bulletColor[2] = 0.40f;
+					gunArmory[GUN_SB1].bulletColor[3] = 1.00f;
 				
-					gunArmory[1].texReg = smg;
+					gunArmory[GUN_SB1].texReg = smg;
 			
-					gunArmory[1].firingMode = 0;
-					gunArmory[1].gunValue = 750;
+					gunArmory[GUN_SB1].firingMode = Gun.FIRE_AUTO;
+					gunArmory[GUN_SB1].gunValue = 750;
 					
-					gunArmory[1].name = "Rapid-2";
-					gunArmory[1].desc1 = "Very light weight submachine gun that is";
-					gunArmory[1].desc2 = "essentially an automatic pistol.";
+					gunArmory[GUN_SB1].name = "Rapid-2";
+					gunArmory[GUN_SB1].desc1 = "Very light weight submachine gun that is";
+					gunArmory[GUN_SB1].desc2 = "essentially an automatic pistol.";
 					
-					gunArmory[1].gunSound = 6;
+					gunArmory[GUN_SB1].gunSound = SoundManager.NORMAL_01;
 					
-					gunArmory[1].ammoType = 2;
+					gunArmory[GUN_SB1].ammoType = Gun.AMMO_SMG;
 		// Covert Cap
-					gunArmory[2].magSize = 30;
-					gunArmory[2].damage = 15.00f;
-					gunArmory[2].accuracy = 1.50f;
-					gunArmory[2].penetration = 800;
-					gunArmory[2].splash = 0.00f;
-					gunArmory[2].splashRadius = 0.00f;
-					gunArmory[2].fullDamageRadius = 4.00f;
-					gunArmory[2].damageFactorPerUnit = 0.10f;
-					gunArmory[2].knockback = 1.75f;
-					gunArmory[2].fireRate = 450.0f;
-					gunArmory[2].reloadTime = 1.5f;
-					gunArmory[2].pellets = 1;
-					gunArmory[2].volume = 1.0f;
-					gunArmory[2].volumeDecayPerTile = 0.05f;
-					gunArmory[2].burstShots = 1;
+					gunArmory[GUN_SB2].magSize = 30;
+					gunArmory[GUN_SB2].damage = 15.00f;
+					gunArmory[GUN_SB2].accuracy = 1.50f;
+					gunArmory[GUN_SB2].penetration = 800;
+					gunArmory[GUN_SB2].splash = 0.00f;
+					gunArmory[GUN_SB2].splashRadius = 0.00f;
+					gunArmory[GUN_SB2].fullDamageRadius = 4.00f;
+					gunArmory[GUN_SB2].damageFactorPerUnit = 0.10f;
+					gunArmory[GUN_SB2].knockback = 1.75f;
+					gunArmory[GUN_SB2].fireRate = 450.0f;
+					gunArmory[GUN_SB2].reloadTime = 1.5f;
+					gunArmory[GUN_SB2].pellets = 1;
+					gunArmory[GUN_SB2].volume = 1.0f;
+					gunArmory[GUN_SB2].volumeDecayPerTile = 0.05f;
+					gunArmory[GUN_SB2].burstShots = 1;
 			
-					gunArmory[2].bulletColor[0] = 1.00f;
-					gunArmory[2].bulletColor[1] = 1.00f;
-					gunArmory[2].bulletColor[2] = 0.40f;
-					gunArmory[2].bulletColor[3] = 1.00f;
+					gunArmory[GUN_SB2].bulletColor[0] = 1.00f;
+					gunArmory[GUN_SB2].bulletColor[1] = 1.00f;
+					gunArmory[GUN_SB2].bulletColor[2] = 0.40f;
+					gunArmory[GUN_SB2].bulletColor[3] = 1.00f;
 				
-					gunArmory[2].texReg = sb2;
+					gunArmory[GUN_SB2].texReg = sb2;
 			
-					gunArmory[2].firingMode = 0;
-					gunArmory[2].gunValue = 1250;
+					gunArmory[GUN_SB2].firingMode = Gun.FIRE_AUTO;
+					gunArmory[GUN_SB2].gunValue = 1250;
 					
-					gunArmory[2].name = "Covert Cap";
-					gunArmory[2].desc1 = "Light weight and powerful sub machine";
-					gunArmory[2].desc2 = "gun that is useful in close operations.";
+					gunArmory[GUN_SB2].name = "Covert Cap";
+					gunArmory[GUN_SB2].desc1 = "Light weight and powerful sub machine";
+					gunArmory[GUN_SB2].desc2 = "gun that is useful in close operations.";
 					
-					gunArmory[2].gunSound = 7;
+					gunArmory[GUN_SB2].gunSound = SoundManager.NORMAL_02;
 					
-					gunArmory[2].ammoType = 2;
+					gunArmory[GUN_SB2].ammoType = Gun.AMMO_SMG;
 		// Ol Blaster
-					gunArmory[3].magSize = 24;
-					gunArmory[3].damage = 17.00f;
-					gunArmory[3].accuracy = 1.50f;
-					gunArmory[3].penetration = 1000;
-					gunArmory[3].splash = 0.00f;
-					gunArmory[3].splashRadius = 0.00f;
-					gunArmory[3].fullDamageRadius = 6.00f;
-					gunArmory[3].damageFactorPerUnit = 0.05f;
-					gunArmory[3].knockback = 1.9f;
-					gunArmory[3].fireRate = 600.0f;
-					gunArmory[3].reloadTime = 2.0f;
-					gunArmory[3].pellets = 1;
-					gunArmory[3].volume = 1.0f;
-					gunArmory[3].volumeDecayPerTile = 0.05f;
-					gunArmory[3].burstShots = 1;
+					gunArmory[GUN_SB3].magSize = 24;
+					gunArmory[GUN_SB3].damage = 17.00f;
+					gunArmory[GUN_SB3].accuracy = 1.50f;
+					gunArmory[GUN_SB3].penetration = 1000;
+					gunArmory[GUN_SB3].splash = 0.00f;
+					gunArmory[GUN_SB3].splashRadius = 0.00f;
+					gunArmory[GUN_SB3].fullDamageRadius = 6.00f;
+					gunArmory[GUN_SB3].damageFactorPerUnit = 0.05f;
+					gunArmory[GUN_SB3].knockback = 1.9f;
+					gunArmory[GUN_SB3].fireRate = 600.0f;
+					gunArmory[GUN_SB3].reloadTime = 2.0f;
+					gunArmory[GUN_SB3].pellets = 1;
+					gunArmory[GUN_SB3].volume = 1.0f;
+					gunArmory[GUN_SB3].volumeDecayPerTile = 0.05f;
+					gunArmory[GUN_SB3].burstShots = 1;
 			
-					gunArmory[3].bulletColor[0] = 1.00f;
-					gunArmory[3].bulletColor[1] = 1.00f;
-					gunArmory[3].bulletColor[2] = 0.40f;
-					gunArmory[3].bulletColor[3] = 1.00f;
+					gunArmory[GUN_SB3].bulletColor[0] = 1.00f;
+					gunArmory[GUN_SB3].bulletColor[1] = 1.00f;
+					gunArmory[GUN_SB3].bulletColor[2] = 0.40f;
+					gunArmory[GUN_SB3].bulletColor[3] = 1.00f;
 				
-					gunArmory[3].texReg = sb3;
+					gunArmory[GUN_SB3].texReg = sb3;
 			
-					gunArmory[3].firingMode = 0;
-					gunArmory[3].gunValue = 1500;
+					gunArmory[GUN_SB3].firingMode = Gun.FIRE_AUTO;
+					gunArmory[GUN_SB3].gunValue = 1500;
 					
-					gunArmory[3].name = "Ol' Blaster";
-					gunArmory[3].desc1 = "Wooden submachine gun alternative with";
-					gunArmory[3].desc2 = "a smaller clip but higher damage!";
+					gunArmory[GUN_SB3].name = "Ol' Blaster";
+					gunArmory[GUN_SB3].desc1 = "Wooden submachine gun alternative with";
+					gunArmory[GUN_SB3].desc2 = "a smaller clip but higher damage!";
 			
-					gunArmory[3].gunSound = 7;
+					gunArmory[GUN_SB3].gunSound = SoundManager.NORMAL_02;
 					
-					gunArmory[3].ammoType = 2;
+					gunArmory[GUN_SB3].ammoType = Gun.AMMO_SMG;
 		// Bullet Launcher
-					gunArmory[4].magSize = 20;
-					gunArmory[4].damage = 20.00f;
-					gunArmory[4].accuracy = 2.00f;
-					gunArmory[4].penetration = 1200;
-					gunArmory[4].splash = 0.00f;
-					gunArmory[4].splashRadius = 0.00f;
-					gunArmory[4].fullDamageRadius = 6.00f;
-					gunArmory[4].damageFactorPerUnit = 0.05f;
-					gunArmory[4].knockback = 2.00f;
-					gunArmory[4].fireRate = 300.0f;
-					gunArmory[4].reloadTime = 3.0f;
-					gunArmory[4].pellets = 1;
-					gunArmory[4].volume = 1.0f;
-					gunArmory[4].volumeDecayPerTile = 0.05f;
-					gunArmory[4].burstShots = 1;
+					gunArmory[GUN_SB4].magSize = 20;
+					gunArmory[GUN_SB4].damage = 20.00f;
+					gunArmory[GUN_SB4].accuracy = 2.00f;
+					gunArmory[GUN_SB4].penetration = 1200;
+					gunArmory[GUN_SB4].splash = 0.00f;
+					gunArmory[GUN_SB4].splashRadius = 0.00f;
+					gunArmory[GUN_SB4].fullDamageRadius = 6.00f;
+					gunArmory[GUN_SB4].damageFactorPerUnit = 0.05f;
+					gunArmory[GUN_SB4].knockback = 2.00f;
+					gunArmory[GUN_SB4].fireRate = 300.0f;
+					gunArmory[GUN_SB4].reloadTime = 3.0f;
+					gunArmory[GUN_SB4].pellets = 1;
+					gunArmory[GUN_SB4].volume = 1.0f;
+					gunArmory[GUN_SB4].volumeDecayPerTile = 0.05f;
+					gunArmory[GUN_SB4].burstShots = 1;
 			
-					gunArmory[4].bulletColor[0] = 1.00f;
-					gunArmory[4].bulletColor[1] = 1.00f;
-					gunArmory[4].bulletColor[2] = 0.40f;
-					gunArmory[4].bulletColor[3] = 1.00f;
+					gunArmory[GUN_SB4].bulletColor[0] = 1.00f;
+					gunArmory[GUN_SB4].bulletColor[1] = 1.00f;
+					gunArmory[GUN_SB4].bulletColor[2] = 0.40f;
+					gunArmory[GUN_SB4].bulletColor[3] = 1.00f;
 				
-					gunArmory[4].texReg = sb4;
+					gunArmory[GUN_SB4].texReg = sb4;
 			
-					gunArmory[4].firingMode = 0;
-					gunArmory[4].gunValue = 1500;
+					gunArmory[GUN_SB4].firingMode = Gun.FIRE_AUTO;
+					gunArmory[GUN_SB4].gunValue = 1500;
 					
-					gunArmory[4].name = "Bullet Launcher";
-					gunArmory[4].desc1 = "Fat sub machine gun with lower fire rate";
-					gunArmory[4].desc2 = "but packs a strong punch!";
+					gunArmory[GUN_SB4].name = "Bullet Launcher";
+					gunArmory[GUN_SB4].desc1 = "Fat sub machine gun with lower fire rate";
+					gunArmory[GUN_SB4].desc2 = "but packs a strong punch!";
 			
-					gunArmory[4].gunSound = 3;
+					gunArmory[GUN_SB4].gunSound = SoundManager.NORMAL_03;
 					
-					gunArmory[4].ammoType = 2;
+					gunArmory[GUN_SB4].ammoType = Gun.AMMO_SMG;
 		// T-20 Burst
-					gunArmory[5].magSize = 24;
-					gunArmory[5].damage = 20.00f;
-					gunArmory[5].accuracy = 1.00f;
-					gunArmory[5].penetration = 1000;
-					gunArmory[5].splash = 0.00f;
-					gunArmory[5].splashRadius = 0.00f;
-					gunArmory[5].fullDamageRadius = 6.00f;
-					gunArmory[5].damageFactorPerUnit = 0.05f;
-					gunArmory[5].knockback = 2.00f;
-					gunArmory[5].fireRate = 500.0f;
-					gunArmory[5].reloadTime = 2.0f;
-					gunArmory[5].pellets = 1;
-					gunArmory[5].volume = 1.0f;
-					gunArmory[5].volumeDecayPerTile = 0.05f;
-					// burstShots 3 pairs with firingMode 1, the 3-burst mode in the legend.
-					gunArmory[5].burstShots = 3;
+					gunArmory[GUN_MG1].magSize = 24;
+					gunArmory[GUN_MG1].damage = 20.00f;
+					gunArmory[GUN_MG1].accuracy = 1.00f;
+					gunArmory[GUN_MG1].penetration = 1000;
+					gunArmory[GUN_MG1].splash = 0.00f;
+					gunArmory[GUN_MG1].splashRadius = 0.00f;
+					gunArmory[GUN_MG1].fullDamageRadius = 6.00f;
+					gunArmory[GUN_MG1].damageFactorPerUnit = 0.05f;
+					gunArmory[GUN_MG1].knockback = 2.00f;
+					gunArmory[GUN_MG1].fireRate = 500.0f;
+					gunArmory[GUN_MG1].reloadTime = 2.0f;
+					gunArmory[GUN_MG1].pellets = 1;
+					gunArmory[GUN_MG1].volume = 1.0f;
+					gunArmory[GUN_MG1].volumeDecayPerTile = 0.05f;
+					// burstShots 3 pairs with FIRE_BURST, the 3-burst mode.
+					gunArmory[GUN_MG1].burstShots = 3;
 			
-					gunArmory[5].bulletColor[0] = 1.00f;
-					gunArmory[5].bulletColor[1] = 1.00f;
-					gunArmory[5].bulletColor[2] = 0.40f;
-					gunArmory[5].bulletColor[3] = 1.00f;
+					gunArmory[GUN_MG1].bulletColor[0] = 1.00f;
+					gunArmory[GUN_MG1].bulletColor[1] = 1.00f;
+					gunArmory[GUN_MG1].bulletColor[2] = 0.40f;
+					gunArmory[GUN_MG1].bulletColor[3] = 1.00f;
 				
-					gunArmory[5].texReg = m16;
+					gunArmory[GUN_MG1].texReg = m16;
 			
-					gunArmory[5].firingMode = 1;
-					gunArmory[5].gunValue = 1750;
+					gunArmory[GUN_MG1].firingMode = Gun.FIRE_BURST;
+					gunArmory[GUN_MG1].gunValue = 1750;
 					
-					gunArmory[5].name = "T-20 Burst";
-					gunArmory[5].desc1 = "Burst fire common assault rifle with a";
-					gunArmory[5].desc2 = "decent sized clip and high accuracy.";
+					gunArmory[GUN_MG1].name = "T-20 Burst";
+					gunArmory[GUN_MG1].desc1 = "Burst fire common assault rifle with a";
+					gunArmory[GUN_MG1].desc2 = "decent sized clip and high accuracy.";
 			
-					gunArmory[5].gunSound = 7;
+					gunArmory[GUN_MG1].gunSound = SoundManager.NORMAL_02;
 					
-					gunArmory[5].ammoType = 1;
+					gunArmory[GUN_MG1].ammoType = Gun.AMMO_MG;
 		// Surplus Machine Gun
-		gunArmory[6].magSize = 20;
-		gunArmory[6].damage = 22.00f;
-		gunArmory[6].accuracy = 1.00f;
-		gunArmory[6].penetration = 1000;
-		gunArmory[6].splash = 0.00f;
-		gunArmory[6].splashRadius = 0.00f;
-		gunArmory[6].fullDamageRadius = 6.00f;
-		gunArmory[6].damageFactorPerUnit = 0.05f;
-		gunArmory[6].knockback = 2.00f;
-		gunArmory[6].fireRate = 600.0f;
-		gunArmory[6].reloadTime = 2.0f;
-		gunArmory[6].pellets = 1;
-		gunArmory[6].volume = 1.0f;
-		gunArmory[6].volumeDecayPerTile = 0.05f;
-		gunArmory[6].burstShots = 1;
+		gunArmory[GUN_MG2].magSize = 20;
+		gunArmory[GUN_MG2].damage = 22.00f;
+		gunArmory[GUN_MG2].accuracy = 1.00f;
+		gunArmory[GUN_MG2].penetration = 1000;
+		gunArmory[GUN_MG2].splash = 0.00f;
+		gunArmory[GUN_MG2].splashRadius = 0.00f;
+		gunArmory[GUN_MG2].fullDamageRadius = 6.00f;
+		gunArmory[GUN_MG2].damageFactorPerUnit = 0.05f;
+		gunArmory[GUN_MG2].knockback = 2.00f;
+		gunArmory[GUN_MG2].fireRate = 600.0f;
+		gunArmory[GUN_MG2].reloadTime = 2.0f;
+		gunArmory[GUN_MG2].pellets = 1;
+		gunArmory[GUN_MG2].volume = 1.0f;
+		gunArmory[GUN_MG2].volumeDecayPerTile = 0.05f;
+		gunArmory[GUN_MG2].burstShots = 1;
 
-		gunArmory[6].bulletColor[0] = 1.00f;
-		gunArmory[6].bulletColor[1] = 1.00f;
-		gunArmory[6].bulletColor[2] = 0.40f;
-		gunArmory[6].bulletColor[3] = 1.00f;
+		gunArmory[GUN_MG2].bulletColor[0] = 1.00f;
+		gunArmory[GUN_MG2].bulletColor[1] = 1.00f;
+		gunArmory[GUN_MG2].bulletColor[2] = 0.40f;
+		gunArmory[GUN_MG2].bulletColor[3] = 1.00f;
 	
-		gunArmory[6].texReg = ak47;
+		gunArmory[GUN_MG2].texReg = ak47;
 
-		gunArmory[6].firingMode = 0;
-		gunArmory[6].gunValue = 1750;
+		gunArmory[GUN_MG2].firingMode = Gun.FIRE_AUTO;
+		gunArmory[GUN_MG2].gunValue = 1750;
 		
-		gunArmory[6].name = "Surplus Machine Gun";
-		gunArmory[6].desc1 = "Full auto assault rifle aleternative";
-		gunArmory[6].desc2 = "to the T-20 burst.";
+		gunArmory[GUN_MG2].name = "Surplus Machine Gun";
+		gunArmory[GUN_MG2].desc1 = "Full auto assault rifle aleternative";
+		gunArmory[GUN_MG2].desc2 = "to the T-20 burst.";
 
-		gunArmory[6].gunSound = 4;
+		gunArmory[GUN_MG2].gunSound = SoundManager.LOUD_01;
 		
-		gunArmory[6].ammoType = 1;
+		gunArmory[GUN_MG2].ammoType = Gun.AMMO_MG;
 		// Wicker
-		gunArmory[7].magSize = 32;
-		gunArmory[7].damage = 20.00f;
-		gunArmory[7].accuracy = 2.00f;
-		gunArmory[7].penetration = 1000;
-		gunArmory[7].splash = 0.00f;
-		gunArmory[7].splashRadius = 0.00f;
-		gunArmory[7].fullDamageRadius = 6.00f;
-		gunArmory[7].damageFactorPerUnit = 0.05f;
-		gunArmory[7].knockback = 1.75f;
-		gunArmory[7].fireRate = 600.0f;
-		gunArmory[7].reloadTime = 2.5f;
-		gunArmory[7].pellets = 1;
-		gunArmory[7].volume = 1.0f;
-		gunArmory[7].volumeDecayPerTile = 0.05f;
-		gunArmory[7].burstShots = 1;
+		gunArmory[GUN_MG3].magSize = 32;
+		gunArmory[GUN_MG3].damage = 20.00f;
+		gunArmory[GUN_MG3].accuracy = 2.00f;
+		gunArmory[GUN_MG3].penetration = 1000;
+		gunArmory[GUN_MG3].splash = 0.00f;
+		gunArmory[GUN_MG3].splashRadius = 0.00f;
+		gunArmory[GUN_MG3].fullDamageRadius = 6.00f;
+		gunArmory[GUN_MG3].damageFactorPerUnit = 0.05f;
+		gunArmory[GUN_MG3].knockback = 1.75f;
+		gunArmory[GUN_MG3].fireRate = 600.0f;
+		gunArmory[GUN_MG3].reloadTime = 2.5f;
+		gunArmory[GUN_MG3].pellets = 1;
+		gunArmory[GUN_MG3].volume = 1.0f;
+		gunArmory[GUN_MG3].volumeDecayPerTile = 0.05f;
+		gunArmory[GUN_MG3].burstShots = 1;
 
-		gunArmory[7].bulletColor[0] = 1.00f;
-		gunArmory[7].bulletColor[1] = 1.00f;
-		gunArmory[7].bulletColor[2] = 0.40f;
-		gunArmory[7].bulletColor[3] = 1.00f;
+		gunArmory[GUN_MG3].bulletColor[0] = 1.00f;
+		gunArmory[GUN_MG3].bulletColor[1] = 1.00f;
+		gunArmory[GUN_MG3].bulletColor[2] = 0.40f;
+		gunArmory[GUN_MG3].bulletColor[3] = 1.00f;
 	
-		gunArmory[7].texReg = sten;
+		gunArmory[GUN_MG3].texReg = sten;
 
-		gunArmory[7].firingMode = 0;
-		gunArmory[7].gunValue = 1900;
+		gunArmory[GUN_MG3].firingMode = Gun.FIRE_AUTO;
+		gunArmory[GUN_MG3].gunValue = 1900;
 		
-		gunArmory[7].name = "Wicker";
-		gunArmory[7].desc1 = "Full auto assault rifle with large clip";
-		gunArmory[7].desc2 = "but lower accuracy than other weapons.";
+		gunArmory[GUN_MG3].name = "Wicker";
+		gunArmory[GUN_MG3].desc1 = "Full auto assault rifle with large clip";
+		gunArmory[GUN_MG3].desc2 = "but lower accuracy than other weapons.";
 
-		gunArmory[7].gunSound = 10;
+		gunArmory[GUN_MG3].gunSound = SoundManager.HIGH_01;
 		
-		gunArmory[7].ammoType = 1;
+		gunArmory[GUN_MG3].ammoType = Gun.AMMO_MG;
 		// Slow Cooker
-		gunArmory[8].magSize = 16;
-		gunArmory[8].damage = 26.00f;
-		gunArmory[8].accuracy = 2.00f;
-		gunArmory[8].penetration = 1400;
-		gunArmory[8].splash = 0.00f;
-		gunArmory[8].splashRadius = 0.00f;
-		gunArmory[8].fullDamageRadius = 6.00f;
-		gunArmory[8].damageFactorPerUnit = 0.05f;
-		gunArmory[8].knockback = 2.50f;
-		gunArmory[8].fireRate = 240.0f;
-		gunArmory[8].reloadTime = 3.5f;
-		gunArmory[8].pellets = 1;
-		gunArmory[8].volume = 1.0f;
-		gunArmory[8].volumeDecayPerTile = 0.05f;
-		gunArmory[8].burstShots = 1;
+		gunArmory[GUN_MG4].magSize = 16;
+		gunArmory[GUN_MG4].damage = 26.00f;
+		gunArmory[GUN_MG4].accuracy = 2.00f;
+		gunArmory[GUN_MG4].penetration = 1400;
+		gunArmory[GUN_MG4].splash = 0.00f;
+		gunArmory[GUN_MG4].splashRadius = 0.00f;
+		gunArmory[GUN_MG4].fullDamageRadius = 6.00f;
+		gunArmory[GUN_MG4].damageFactorPerUnit = 0.05f;
+		gunArmory[GUN_MG4].knockback = 2.50f;
+		gunArmory[GUN_MG4].fireRate = 240.0f;
+		gunArmory[GUN_MG4].reloadTime = 3.5f;
+		gunArmory[GUN_MG4].pellets = 1;
+		gunArmory[GUN_MG4].volume = 1.0f;
+		gunArmory[GUN_MG4].volumeDecayPerTile = 0.05f;
+		gunArmory[GUN_MG4].burstShots = 1;
 
-		gunArmory[8].bulletColor[0] = 1.00f;
-		gunArmory[8].bulletColor[1] = 1.00f;
-		gunArmory[8].bulletColor[2] = 0.40f;
-		gunArmory[8].bulletColor[3] = 1.00f;
+		gunArmory[GUN_MG4].bulletColor[0] = 1.00f;
+		gunArmory[GUN_MG4].bulletColor[1] = 1.00f;
+		gunArmory[GUN_MG4].bulletColor[2] = 0.40f;
+		gunArmory[GUN_MG4].bulletColor[3] = 1.00f;
 	
-		gunArmory[8].texReg = mg4;
+		gunArmory[GUN_MG4].texReg = mg4;
 
-		gunArmory[8].firingMode = 0;
-		gunArmory[8].gunValue = 2000;
+		gunArmory[GUN_MG4].firingMode = Gun.FIRE_AUTO;
+		gunArmory[GUN_MG4].gunValue = 2000;
 		
-		gunArmory[8].name = "Slow Cooker";
-		gunArmory[8].desc1 = "Heavy machine gun with high damage";
-		gunArmory[8].desc2 = "but a smaller clip size and a slow ROF.";
+		gunArmory[GUN_MG4].name = "Slow Cooker";
+		gunArmory[GUN_MG4].desc1 = "Heavy machine gun with high damage";
+		gunArmory[GUN_MG4].desc2 = "but a smaller clip size and a slow ROF.";
 		
-		gunArmory[8].gunSound = 9;
+		gunArmory[GUN_MG4].gunSound = SoundManager.LOW_01;
 		
-		gunArmory[8].ammoType = 1;
+		gunArmory[GUN_MG4].ammoType = Gun.AMMO_MG;
 		// Plunker
-		gunArmory[9].magSize = 20;
-		gunArmory[9].damage = 28.00f;
-		gunArmory[9].accuracy = 1.00f;
-		gunArmory[9].penetration = 1000;
-		gunArmory[9].splash = 0.00f;
-		gunArmory[9].splashRadius = 0.00f;
-		gunArmory[9].fullDamageRadius = 6.00f;
-		gunArmory[9].damageFactorPerUnit = 0.05f;
-		gunArmory[9].knockback = 2.00f;
-		gunArmory[9].fireRate = 600.0f;
-		gunArmory[9].reloadTime = 2.0f;
-		gunArmory[9].pellets = 1;
-		gunArmory[9].volume = 1.0f;
-		gunArmory[9].volumeDecayPerTile = 0.05f;
-		gunArmory[9].burstShots = 1;
+		gunArmory[GUN_MG5].magSize = 20;
+		gunArmory[GUN_MG5].damage = 28.00f;
+		gunArmory[GUN_MG5].accuracy = 1.00f;
+		gunArmory[GUN_MG5].penetration = 1000;
+		gunArmory[GUN_MG5].splash = 0.00f;
+		gunArmory[GUN_MG5].splashRadius = 0.00f;
+		gunArmory[GUN_MG5].fullDamageRadius = 6.00f;
+		gunArmory[GUN_MG5].damageFactorPerUnit = 0.05f;
+		gunArmory[GUN_MG5].knockback = 2.00f;
+		gunArmory[GUN_MG5].fireRate = 600.0f;
+		gunArmory[GUN_MG5].reloadTime = 2.0f;
+		gunArmory[GUN_MG5].pellets = 1;
+		gunArmory[GUN_MG5].volume = 1.0f;
+		gunArmory[GUN_MG5].volumeDecayPerTile = 0.05f;
+		gunArmory[GUN_MG5].burstShots = 1;
 
-		gunArmory[9].bulletColor[0] = 1.00f;
-		gunArmory[9].bulletColor[1] = 1.00f;
-		gunArmory[9].bulletColor[2] = 0.40f;
-		gunArmory[9].bulletColor[3] = 1.00f;
+		gunArmory[GUN_MG5].bulletColor[0] = 1.00f;
+		gunArmory[GUN_MG5].bulletColor[1] = 1.00f;
+		gunArmory[GUN_MG5].bulletColor[2] = 0.40f;
+		gunArmory[GUN_MG5].bulletColor[3] = 1.00f;
 	
-		gunArmory[9].texReg = mg5;
+		gunArmory[GUN_MG5].texReg = mg5;
 
-		gunArmory[9].firingMode = 0;
-		gunArmory[9].gunValue = 3000;
+		gunArmory[GUN_MG5].firingMode = Gun.FIRE_AUTO;
+		gunArmory[GUN_MG5].gunValue = 3000;
 		
-		gunArmory[9].name = "Plunker";
-		gunArmory[9].desc1 = "All around great, powerful weapon";
-		gunArmory[9].desc2 = "ideal for all ranges of combat.";
+		gunArmory[GUN_MG5].name = "Plunker";
+		gunArmory[GUN_MG5].desc1 = "All around great, powerful weapon";
+		gunArmory[GUN_MG5].desc2 = "ideal for all ranges of combat.";
 		
 
-		gunArmory[9].gunSound = 9;
+		gunArmory[GUN_MG5].gunSound = SoundManager.LOW_01;
 		
-		gunArmory[9].ammoType = 1;
+		gunArmory[GUN_MG5].ammoType = Gun.AMMO_MG;
 		// Auto Blaster
-		gunArmory[10].magSize = 8;
-		gunArmory[10].damage = 20.00f;
-		gunArmory[10].accuracy = 4.00f;
-		gunArmory[10].penetration = 1000;
-		gunArmory[10].splash = 0.00f;
-		gunArmory[10].splashRadius = 0.00f;
-		gunArmory[10].fullDamageRadius = 6.00f;
-		gunArmory[10].damageFactorPerUnit = 0.05f;
-		gunArmory[10].knockback = 3.0f;
-		gunArmory[10].fireRate = 180.0f;
-		gunArmory[10].reloadTime = 4.0f;
+		gunArmory[GUN_SG1].magSize = 8;
+		gunArmory[GUN_SG1].damage = 20.00f;
+		gunArmory[GUN_SG1].accuracy = 4.00f;
+		gunArmory[GUN_SG1].penetration = 1000;
+		gunArmory[GUN_SG1].splash = 0.00f;
+		gunArmory[GUN_SG1].splashRadius = 0.00f;
+		gunArmory[GUN_SG1].fullDamageRadius = 6.00f;
+		gunArmory[GUN_SG1].damageFactorPerUnit = 0.05f;
+		gunArmory[GUN_SG1].knockback = 3.0f;
+		gunArmory[GUN_SG1].fireRate = 180.0f;
+		gunArmory[GUN_SG1].reloadTime = 4.0f;
 		// desc1 quotes this pellet count of 8.
-		gunArmory[10].pellets = 8;
-		gunArmory[10].volume = 1.0f;
-		gunArmory[10].volumeDecayPerTile = 0.05f;
-		gunArmory[10].burstShots = 1;
+		gunArmory[GUN_SG1].pellets = 8;
+		gunArmory[GUN_SG1].volume = 1.0f;
+		gunArmory[GUN_SG1].volumeDecayPerTile = 0.05f;
+		gunArmory[GUN_SG1].burstShots = 1;
 
-		gunArmory[10].bulletColor[0] = 1.00f;
-		gunArmory[10].bulletColor[1] = 1.00f;
-		gunArmory[10].bulletColor[2] = 0.40f;
-		gunArmory[10].bulletColor[3] = 1.00f;
+		gunArmory[GUN_SG1].bulletColor[0] = 1.00f;
+		gunArmory[GUN_SG1].bulletColor[1] = 1.00f;
+		gunArmory[GUN_SG1].bulletColor[2] = 0.40f;
+		gunArmory[GUN_SG1].bulletColor[3] = 1.00f;
 	
-		gunArmory[10].texReg = spaz;
+		gunArmory[GUN_SG1].texReg = spaz;
 
-		gunArmory[10].firingMode = 0;
-		gunArmory[10].gunValue = 2250;
+		gunArmory[GUN_SG1].firingMode = Gun.FIRE_AUTO;
+		gunArmory[GUN_SG1].gunValue = 2250;
 		
-		gunArmory[10].name = "Auto Blaster";
-		gunArmory[10].desc1 = "Automatic shotgun. Fires 8 pellets";
-		gunArmory[10].desc2 = "with high penetration but low accuracy.";
+		gunArmory[GUN_SG1].name = "Auto Blaster";
+		gunArmory[GUN_SG1].desc1 = "Automatic shotgun. Fires 8 pellets";
+		gunArmory[GUN_SG1].desc2 = "with high penetration but low accuracy.";
 		
 
-		gunArmory[10].gunSound = 11;
+		gunArmory[GUN_SG1].gunSound = SoundManager.SHOTGUN1;
 		
-		gunArmory[10].ammoType = 3;
+		gunArmory[GUN_SG1].ammoType = Gun.AMMO_SG;
 		// Pump Action
-		gunArmory[11].magSize = 6;
-		gunArmory[11].damage = 28.00f;
-		gunArmory[11].accuracy = 3.00f;
-		gunArmory[11].penetration = 1000;
-		gunArmory[11].splash = 0.00f;
-		gunArmory[11].splashRadius = 0.00f;
-		gunArmory[11].fullDamageRadius = 6.00f;
-		gunArmory[11].damageFactorPerUnit = 0.05f;
-		gunArmory[11].knockback = 2.0f;
-		gunArmory[11].fireRate = 500.0f;
-		gunArmory[11].reloadTime = 2.0f;
+		gunArmory[GUN_SG2].magSize = 6;
+		gunArmory[GUN_SG2].damage = 28.00f;
+		gunArmory[GUN_SG2].accuracy = 3.00f;
+		gunArmory[GUN_SG2].penetration = 1000;
+		gunArmory[GUN_SG2].splash = 0.00f;
+		gunArmory[GUN_SG2].splashRadius = 0.00f;
+		gunArmory[GUN_SG2].fullDamageRadius = 6.00f;
+		gunArmory[GUN_SG2].damageFactorPerUnit = 0.05f;
+		gunArmory[GUN_SG2].knockback = 2.0f;
+		gunArmory[GUN_SG2].fireRate = 500.0f;
+		gunArmory[GUN_SG2].reloadTime = 2.0f;
 		// desc1 quotes this pellet count of 3.
-		gunArmory[11].pellets = 3;
-		gunArmory[11].volume = 1.0f;
-		gunArmory[11].volumeDecayPerTile = 0.05f;
-		gunArmory[11].burstShots = 1;
+		gunArmory[GUN_SG2].pellets = 3;
+		gunArmory[GUN_SG2].volume = 1.0f;
+		gunArmory[GUN_SG2].volumeDecayPerTile = 0.05f;
+		gunArmory[GUN_SG2].burstShots = 1;
 
-		gunArmory[11].bulletColor[0] = 1.00f;
-		gunArmory[11].bulletColor[1] = 1.00f;
-		gunArmory[11].bulletColor[2] = 0.40f;
-		gunArmory[11].bulletColor[3] = 1.00f;
+		gunArmory[GUN_SG2].bulletColor[0] = 1.00f;
+		gunArmory[GUN_SG2].bulletColor[1] = 1.00f;
+		gunArmory[GUN_SG2].bulletColor[2] = 0.40f;
+		gunArmory[GUN_SG2].bulletColor[3] = 1.00f;
 	
-		gunArmory[11].texReg = shotgun1;
+		gunArmory[GUN_SG2].texReg = shotgun1;
 
-		gunArmory[11].firingMode = 2;
-		gunArmory[11].gunValue = 1800;
+		gunArmory[GUN_SG2].firingMode = Gun.FIRE_SEMI;
+		gunArmory[GUN_SG2].gunValue = 1800;
 		
-		gunArmory[11].name = "Pump Action";
-		gunArmory[11].desc1 = "Pump action shotgun that fires 3 pellets";
-		gunArmory[11].desc2 = "sure to put a damper on anybody's day.";
+		gunArmory[GUN_SG2].name = "Pump Action";
+		gunArmory[GUN_SG2].desc1 = "Pump action shotgun that fires 3 pellets";
+		gunArmory[GUN_SG2].desc2 = "sure to put a damper on anybody's day.";
 		
 
-		gunArmory[11].gunSound = 12;
+		gunArmory[GUN_SG2].gunSound = SoundManager.SHOTGUN2;
 		
-		gunArmory[11].ammoType = 3;
+		gunArmory[GUN_SG2].ammoType = Gun.AMMO_SG;
 		// Double Barrel
-		gunArmory[12].magSize = 2;
-		gunArmory[12].damage = 40.00f;
-		gunArmory[12].accuracy = 4.00f;
-		gunArmory[12].penetration = 1000;
-		gunArmory[12].splash = 0.00f;
-		gunArmory[12].splashRadius = 0.00f;
-		gunArmory[12].fullDamageRadius = 6.00f;
-		gunArmory[12].damageFactorPerUnit = 0.05f;
-		gunArmory[12].knockback = 2.0f;
-		gunArmory[12].fireRate = 500.0f;
-		gunArmory[12].reloadTime = 4.0f;
+		gunArmory[GUN_SG3].magSize = 2;
+		gunArmory[GUN_SG3].damage = 40.00f;
+		gunArmory[GUN_SG3].accuracy = 4.00f;
+		gunArmory[GUN_SG3].penetration = 1000;
+		gunArmory[GUN_SG3].splash = 0.00f;
+		gunArmory[GUN_SG3].splashRadius = 0.00f;
+		gunArmory[GUN_SG3].fullDamageRadius = 6.00f;
+		gunArmory[GUN_SG3].damageFactorPerUnit = 0.05f;
+		gunArmory[GUN_SG3].knockback = 2.0f;
+		gunArmory[GUN_SG3].fireRate = 500.0f;
+		gunArmory[GUN_SG3].reloadTime = 4.0f;
 		// 6 pellets x 40 damage = 240, the total stated in desc1.
-		gunArmory[12].pellets = 6;
-		gunArmory[12].volume = 1.0f;
-		gunArmory[12].volumeDecayPerTile = 0.05f;
-		gunArmory[12].burstShots = 1;
+		gunArmory[GUN_SG3].pellets = 6;
+		gunArmory[GUN_SG3].volume = 1.0f;
+		gunArmory[GUN_SG3].volumeDecayPerTile = 0.05f;
+		gunArmory[GUN_SG3].burstShots = 1;
 
-		gunArmory[12].bulletColor[0] = 1.00f;
-		gunArmory[12].bulletColor[1] = 1.00f;
-		gunArmory[12].bulletColor[2] = 0.40f;
-		gunArmory[12].bulletColor[3] = 1.00f;
+		gunArmory[GUN_SG3].bulletColor[0] = 1.00f;
+		gunArmory[GUN_SG3].bulletColor[1] = 1.00f;
+		gunArmory[GUN_SG3].bulletColor[2] = 0.40f;
+		gunArmory[GUN_SG3].bulletColor[3] = 1.00f;
 	
-		gunArmory[12].texReg = shotgun2;
+		gunArmory[GUN_SG3].texReg = shotgun2;
 
-		gunArmory[12].firingMode = 2;
-		gunArmory[12].gunValue = 2600;
+		gunArmory[GUN_SG3].firingMode = Gun.FIRE_SEMI;
+		gunArmory[GUN_SG3].gunValue = 2600;
 		
-		gunArmory[12].name = "Double Barrel";
-		gunArmory[12].desc1 = "Deals up to 240 damage per shot in total";
-		gunArmory[12].desc2 = "but has a small clip size.";
+		gunArmory[GUN_SG3].name = "Double Barrel";
+		gunArmory[GUN_SG3].desc1 = "Deals up to 240 damage per shot in total";
+		gunArmory[GUN_SG3].desc2 = "but has a small clip size.";
 		
 
-		gunArmory[12].gunSound = 12;
+		gunArmory[GUN_SG3].gunSound = SoundManager.SHOTGUN2;
 		
-		gunArmory[12].ammoType = 3;
+		gunArmory[GUN_SG3].ammoType = Gun.AMMO_SG;
 		// Heavy Box
-		gunArmory[13].magSize = 100;
-		gunArmory[13].damage = 35.00f;
-		gunArmory[13].accuracy = 1.00f;
-		gunArmory[13].penetration = 1600;
-		gunArmory[13].splash = 0.00f;
-		gunArmory[13].splashRadius = 0.00f;
-		gunArmory[13].fullDamageRadius = 6.00f;
-		gunArmory[13].damageFactorPerUnit = 0.10f;
-		gunArmory[13].knockback = 4.0f;
-		gunArmory[13].fireRate = 360.0f;
-		gunArmory[13].reloadTime = 5.0f;
-		gunArmory[13].pellets = 1;
-		gunArmory[13].volume = 1.0f;
-		gunArmory[13].volumeDecayPerTile = 0.05f;
-		gunArmory[13].burstShots = 1;
+		gunArmory[GUN_H1].magSize = 100;
+		gunArmory[GUN_H1].damage = 35.00f;
+		gunArmory[GUN_H1].accuracy = 1.00f;
+		gunArmory[GUN_H1].penetration = 1600;
+		gunArmory[GUN_H1].splash = 0.00f;
+		gunArmory[GUN_H1].splashRadius = 0.00f;
+		gunArmory[GUN_H1].fullDamageRadius = 6.00f;
+		gunArmory[GUN_H1].damageFactorPerUnit = 0.10f;
+		gunArmory[GUN_H1].knockback = 4.0f;
+		gunArmory[GUN_H1].fireRate = 360.0f;
+		gunArmory[GUN_H1].reloadTime = 5.0f;
+		gunArmory[GUN_H1].pellets = 1;
+		gunArmory[GUN_H1].volume = 1.0f;
+		gunArmory[GUN_H1].volumeDecayPerTile = 0.05f;
+		gunArmory[GUN_H1].burstShots = 1;
 
-		gunArmory[13].bulletColor[0] = 1.00f;
-		gunArmory[13].bulletColor[1] = 1.00f;
-		gunArmory[13].bulletColor[2] = 0.40f;
-		gunArmory[13].bulletColor[3] = 1.00f;
+		gunArmory[GUN_H1].bulletColor[0] = 1.00f;
+		gunArmory[GUN_H1].bulletColor[1] = 1.00f;
+		gunArmory[GUN_H1].bulletColor[2] = 0.40f;
+		gunArmory[GUN_H1].bulletColor[3] = 1.00f;
 	
-		gunArmory[13].texReg = h1;
+		gunArmory[GUN_H1].texReg = h1;
 
-		gunArmory[13].firingMode = 0;
-		gunArmory[13].gunValue = 4500;
+		gunArmory[GUN_H1].firingMode = Gun.FIRE_AUTO;
+		gunArmory[GUN_H1].gunValue = 4500;
 		
-		gunArmory[13].name = "Heavy Box";
-		gunArmory[13].desc1 = "Heavy gun that has a huge clip size";
-		gunArmory[13].desc2 = "with high damage bullets and low ROF.";
+		gunArmory[GUN_H1].name = "Heavy Box";
+		gunArmory[GUN_H1].desc1 = "Heavy gun that has a huge clip size";
+		gunArmory[GUN_H1].desc2 = "with high damage bullets and low ROF.";
 		
 
-		gunArmory[13].gunSound = 9;
+		gunArmory[GUN_H1].gunSound = SoundManager.LOW_01;
 		
-		gunArmory[13].ammoType = 4;
+		gunArmory[GUN_H1].ammoType = Gun.AMMO_HG;
 		// Compact Heavy
-		gunArmory[14].magSize = 60;
-		gunArmory[14].damage = 42.00f;
-		gunArmory[14].accuracy = 1.00f;
-		gunArmory[14].penetration = 1800;
-		gunArmory[14].splash = 0.00f;
-		gunArmory[14].splashRadius = 0.00f;
-		gunArmory[14].fullDamageRadius = 6.00f;
-		gunArmory[14].damageFactorPerUnit = 0.10f;
-		gunArmory[14].knockback = 4.0f;
-		gunArmory[14].fireRate = 420.0f;
-		gunArmory[14].reloadTime = 4.0f;
-		gunArmory[14].pellets = 1;
-		gunArmory[14].volume = 1.0f;
-		gunArmory[14].volumeDecayPerTile = 0.05f;
-		gunArmory[14].burstShots = 1;
+		gunArmory[GUN_H2].magSize = 60;
+		gunArmory[GUN_H2].damage = 42.00f;
+		gunArmory[GUN_H2].accuracy = 1.00f;
+		gunArmory[GUN_H2].penetration = 1800;
+		gunArmory[GUN_H2].splash = 0.00f;
+		gunArmory[GUN_H2].splashRadius = 0.00f;
+		gunArmory[GUN_H2].fullDamageRadius = 6.00f;
+		gunArmory[GUN_H2].damageFactorPerUnit = 0.10f;
+		gunArmory[GUN_H2].knockback = 4.0f;
+		gunArmory[GUN_H2].fireRate = 420.0f;
+		gunArmory[GUN_H2].reloadTime = 4.0f;
+		gunArmory[GUN_H2].pellets = 1;
+		gunArmory[GUN_H2].volume = 1.0f;
+		gunArmory[GUN_H2].volumeDecayPerTile = 0.05f;
+		gunArmory[GUN_H2].burstShots = 1;
 
-		gunArmory[14].bulletColor[0] = 1.00f;
-		gunArmory[14].bulletColor[1] = 1.00f;
-		gunArmory[14].bulletColor[2] = 0.40f;
-		gunArmory[14].bulletColor[3] = 1.00f;
+		gunArmory[GUN_H2].bulletColor[0] = 1.00f;
+		gunArmory[GUN_H2].bulletColor[1] = 1.00f;
+		gunArmory[GUN_H2].bulletColor[2] = 0.40f;
+		gunArmory[GUN_H2].bulletColor[3] = 1.00f;
 	
-		gunArmory[14].texReg = h2;
+		gunArmory[GUN_H2].texReg = h2;
 
-		gunArmory[14].firingMode = 0;
-		gunArmory[14].gunValue = 5000;
+		gunArmory[GUN_H2].firingMode = Gun.FIRE_AUTO;
+		gunArmory[GUN_H2].gunValue = 5000;
 		
-		gunArmory[14].name = "Compact Heavy";
-		gunArmory[14].desc1 = "Heavy weapon similar to a machine gun.";
-		gunArmory[14].desc2 = "Packs a powerful punch at high ROF.";
+		gunArmory[GUN_H2].name = "Compact Heavy";
+		gunArmory[GUN_H2].desc1 = "Heavy weapon similar to a machine gun.";
+		gunArmory[GUN_H2].desc2 = "Packs a powerful punch at high ROF.";
 		
 
-		gunArmory[14].gunSound = 5;
+		gunArmory[GUN_H2].gunSound = SoundManager.LOUD_02;
 		
-		gunArmory[14].ammoType = 4;
+		gunArmory[GUN_H2].ammoType = Gun.AMMO_HG;
 		// Heat Gun
-		gunArmory[15].magSize = 16;
-		gunArmory[15].damage = 120.00f;
-		gunArmory[15].accuracy = 0.50f;
-		gunArmory[15].penetration = 1400;
-		// One of only three guns with splash (15, 16 and 20); every other gun keeps splash and
-		// splashRadius at 0.
-		gunArmory[15].splash = 60.00f;
-		gunArmory[15].splashRadius = 2.00f;
-		gunArmory[15].fullDamageRadius = 8.00f;
-		gunArmory[15].damageFactorPerUnit = 0.025f;
-		gunArmory[15].knockback = 4.0f;
-		gunArmory[15].fireRate = 200.0f;
-		gunArmory[15].reloadTime = 4.0f;
-		gunArmory[15].pellets = 1;
-		gunArmory[15].volume = 1.0f;
-		gunArmory[15].volumeDecayPerTile = 0.05f;
-		gunArmory[15].burstShots = 1;
+		gunArmory[GUN_E1].magSize = 16;
+		gunArmory[GUN_E1].damage = 120.00f;
+		gunArmory[GUN_E1].accuracy = 0.50f;
+		gunArmory[GUN_E1].penetration = 1400;
+		// One of only three guns with splash (GUN_E1, E2 and E6); every other gun keeps splash
+		// and splashRadius at 0.
+		gunArmory[GUN_E1].splash = 60.00f;
+		gunArmory[GUN_E1].splashRadius = 2.00f;
+		gunArmory[GUN_E1].fullDamageRadius = 8.00f;
+		gunArmory[GUN_E1].damageFactorPerUnit = 0.025f;
+		gunArmory[GUN_E1].knockback = 4.0f;
+		gunArmory[GUN_E1].fireRate = 200.0f;
+		gunArmory[GUN_E1].reloadTime = 4.0f;
+		gunArmory[GUN_E1].pellets = 1;
+		gunArmory[GUN_E1].volume = 1.0f;
+		gunArmory[GUN_E1].volumeDecayPerTile = 0.05f;
+		gunArmory[GUN_E1].burstShots = 1;
 
-		gunArmory[15].bulletColor[0] = 1.00f;
-		gunArmory[15].bulletColor[1] = 0.00f;
-		gunArmory[15].bulletColor[2] = 0.00f;
-		gunArmory[15].bulletColor[3] = 1.00f;
+		gunArmory[GUN_E1].bulletColor[0] = 1.00f;
+		gunArmory[GUN_E1].bulletColor[1] = 0.00f;
+		gunArmory[GUN_E1].bulletColor[2] = 0.00f;
+		gunArmory[GUN_E1].bulletColor[3] = 1.00f;
 	
-		gunArmory[15].texReg = heat;
+		gunArmory[GUN_E1].texReg = heat;
 
-		gunArmory[15].firingMode = 0;
-		gunArmory[15].gunValue = 8000;
+		gunArmory[GUN_E1].firingMode = Gun.FIRE_AUTO;
+		gunArmory[GUN_E1].gunValue = 8000;
 		
-		gunArmory[15].name = "Heat Gun";
-		gunArmory[15].desc1 = "Super secret heat laser type weapon";
-		gunArmory[15].desc2 = "that explodes on impact of the projectile.";
+		gunArmory[GUN_E1].name = "Heat Gun";
+		gunArmory[GUN_E1].desc1 = "Super secret heat laser type weapon";
+		gunArmory[GUN_E1].desc2 = "that explodes on impact of the projectile.";
 		
 
-		gunArmory[15].gunSound = 8;
+		gunArmory[GUN_E1].gunSound = SoundManager.EXPERIMENT;
 		
-		gunArmory[15].ammoType = 5;
+		gunArmory[GUN_E1].ammoType = Gun.AMMO_EXP;
 		// Energy Accelerated Rail
-		gunArmory[16].magSize = 60;
-		gunArmory[16].damage = 600.00f;
+		gunArmory[GUN_E2].magSize = 60;
+		gunArmory[GUN_E2].damage = 600.00f;
 		// Accuracy 0 is the lowest in the table; the other guns range from 0.15 to 4.
-		gunArmory[16].accuracy = 0.00f;
-		gunArmory[16].penetration = 2800;
-		gunArmory[16].splash = 300.00f;
-		gunArmory[16].splashRadius = 3.00f;
-		gunArmory[16].fullDamageRadius = 10.00f;
-		gunArmory[16].damageFactorPerUnit = 0.005f;
-		gunArmory[16].knockback = 6.0f;
-		gunArmory[16].fireRate = 360.0f;
-		gunArmory[16].reloadTime = 3.0f;
-		gunArmory[16].pellets = 1;
-		gunArmory[16].volume = 1.0f;
-		gunArmory[16].volumeDecayPerTile = 0.05f;
-		gunArmory[16].burstShots = 1;
+		gunArmory[GUN_E2].accuracy = 0.00f;
+		gunArmory[GUN_E2].penetration = 2800;
+		gunArmory[GUN_E2].splash = 300.00f;
+		gunArmory[GUN_E2].splashRadius = 3.00f;
+		gunArmory[GUN_E2].fullDamageRadius = 10.00f;
+		gunArmory[GUN_E2].damageFactorPerUnit = 0.005f;
+		gunArmory[GUN_E2].knockback = 6.0f;
+		gunArmory[GUN_E2].fireRate = 360.0f;
+		gunArmory[GUN_E2].reloadTime = 3.0f;
+		gunArmory[GUN_E2].pellets = 1;
+		gunArmory[GUN_E2].volume = 1.0f;
+		gunArmory[GUN_E2].volumeDecayPerTile = 0.05f;
+		gunArmory[GUN_E2].burstShots = 1;
 
-		gunArmory[16].bulletColor[0] = 0.10f;
-		gunArmory[16].bulletColor[1] = 0.10f;
-		gunArmory[16].bulletColor[2] = 0.90f;
-		gunArmory[16].bulletColor[3] = 1.00f;
+		gunArmory[GUN_E2].bulletColor[0] = 0.10f;
+		gunArmory[GUN_E2].bulletColor[1] = 0.10f;
+		gunArmory[GUN_E2].bulletColor[2] = 0.90f;
+		gunArmory[GUN_E2].bulletColor[3] = 1.00f;
 	
-		gunArmory[16].texReg = e2;
+		gunArmory[GUN_E2].texReg = e2;
 
-		gunArmory[16].firingMode = 0;
-		// The highest gunValue. Values are not ordered by index, e.g. 2250, 1800, 2600 for guns 10
-		// to 12.
-		gunArmory[16].gunValue = 30000;
+		gunArmory[GUN_E2].firingMode = Gun.FIRE_AUTO;
+		// The highest gunValue. Values are not ordered by index, e.g. 2250, 1800, 2600 for GUN_SG1
+		// to GUN_SG3.
+		gunArmory[GUN_E2].gunValue = 30000;
 		
-		gunArmory[16].name = "Energy Accelerated Rail";
-		gunArmory[16].desc1 = "The best weapon in the game. Vaporizes";
-		gunArmory[16].desc2 = "target with condensed energy beam.";
+		gunArmory[GUN_E2].name = "Energy Accelerated Rail";
+		gunArmory[GUN_E2].desc1 = "The best weapon in the game. Vaporizes";
+		gunArmory[GUN_E2].desc2 = "target with condensed energy beam.";
 		
 
-		gunArmory[16].gunSound = 8;
+		gunArmory[GUN_E2].gunSound = SoundManager.EXPERIMENT;
 		
-		gunArmory[16].ammoType = 5;
+		gunArmory[GUN_E2].ammoType = Gun.AMMO_EXP;
 		// Energy Shotgun
-		gunArmory[17].magSize = 8;
-		gunArmory[17].damage = 80.00f;
-		gunArmory[17].accuracy = 2.00f;
-		gunArmory[17].penetration = 2000;
-		gunArmory[17].splash = 0.00f;
-		gunArmory[17].splashRadius = 0.00f;
-		gunArmory[17].fullDamageRadius = 8.00f;
-		gunArmory[17].damageFactorPerUnit = 0.025f;
-		gunArmory[17].knockback = 4.0f;
-		gunArmory[17].fireRate = 200.0f;
-		gunArmory[17].reloadTime = 4.0f;
-		gunArmory[17].pellets = 4;
-		gunArmory[17].volume = 1.0f;
-		gunArmory[17].volumeDecayPerTile = 0.05f;
-		gunArmory[17].burstShots = 1;
+		gunArmory[GUN_E3].magSize = 8;
+		gunArmory[GUN_E3].damage = 80.00f;
+		gunArmory[GUN_E3].accuracy = 2.00f;
+		gunArmory[GUN_E3].penetration = 2000;
+		gunArmory[GUN_E3].splash = 0.00f;
+		gunArmory[GUN_E3].splashRadius = 0.00f;
+		gunArmory[GUN_E3].fullDamageRadius = 8.00f;
+		gunArmory[GUN_E3].damageFactorPerUnit = 0.025f;
+		gunArmory[GUN_E3].knockback = 4.0f;
+		gunArmory[GUN_E3].fireRate = 200.0f;
+		gunArmory[GUN_E3].reloadTime = 4.0f;
+		gunArmory[GUN_E3].pellets = 4;
+		gunArmory[GUN_E3].volume = 1.0f;
+		gunArmory[GUN_E3].volumeDecayPerTile = 0.05f;
+		gunArmory[GUN_E3].burstShots = 1;
 
-		gunArmory[17].bulletColor[0] = 1.00f;
-		gunArmory[17].bulletColor[1] = 0.00f;
-		gunArmory[17].bulletColor[2] = 0.00f;
-		gunArmory[17].bulletColor[3] = 1.00f;
+		gunArmory[GUN_E3].bulletColor[0] = 1.00f;
+		gunArmory[GUN_E3].bulletColor[1] = 0.00f;
+		gunArmory[GUN_E3].bulletColor[2] = 0.00f;
+		gunArmory[GUN_E3].bulletColor[3] = 1.00f;
 	
-		gunArmory[17].texReg = e3;
+		gunArmory[GUN_E3].texReg = e3;
 
-		gunArmory[17].firingMode = 2;
-		gunArmory[17].gunValue = 15000;
+		gunArmory[GUN_E3].firingMode = Gun.FIRE_SEMI;
+		gunArmory[GUN_E3].gunValue = 15000;
 		
-		gunArmory[17].name = "Energy Shotgun";
-		gunArmory[17].desc1 = "Experimental shotgun that superheats";
-		gunArmory[17].desc2 = "pellets and launches them at the target.";
+		gunArmory[GUN_E3].name = "Energy Shotgun";
+		gunArmory[GUN_E3].desc1 = "Experimental shotgun that superheats";
+		gunArmory[GUN_E3].desc2 = "pellets and launches them at the target.";
 		
 
-		gunArmory[17].gunSound = 8;
+		gunArmory[GUN_E3].gunSound = SoundManager.EXPERIMENT;
 		
-		gunArmory[17].ammoType = 5;
+		gunArmory[GUN_E3].ammoType = Gun.AMMO_EXP;
 		// Pulse Gun
-		gunArmory[18].magSize = 30;
-		gunArmory[18].damage = 160.00f;
-		gunArmory[18].accuracy = 0.50f;
-		gunArmory[18].penetration = 1400;
-		gunArmory[18].splash = 0.00f;
-		gunArmory[18].splashRadius = 0.00f;
-		gunArmory[18].fullDamageRadius = 8.00f;
-		gunArmory[18].damageFactorPerUnit = 0.025f;
-		gunArmory[18].knockback = 4.0f;
-		gunArmory[18].fireRate = 500.0f;
-		gunArmory[18].reloadTime = 2.0f;
-		gunArmory[18].pellets = 1;
-		gunArmory[18].volume = 1.0f;
-		gunArmory[18].volumeDecayPerTile = 0.05f;
-		gunArmory[18].burstShots = 1;
+		gunArmory[GUN_E4].magSize = 30;
+		gunArmory[GUN_E4].damage = 160.00f;
+		gunArmory[GUN_E4].accuracy = 0.50f;
+		gunArmory[GUN_E4].penetration = 1400;
+		gunArmory[GUN_E4].splash = 0.00f;
+		gunArmory[GUN_E4].splashRadius = 0.00f;
+		gunArmory[GUN_E4].fullDamageRadius = 8.00f;
+		gunArmory[GUN_E4].damageFactorPerUnit = 0.025f;
+		gunArmory[GUN_E4].knockback = 4.0f;
+		gunArmory[GUN_E4].fireRate = 500.0f;
+		gunArmory[GUN_E4].reloadTime = 2.0f;
+		gunArmory[GUN_E4].pellets = 1;
+		gunArmory[GUN_E4].volume = 1.0f;
+		gunArmory[GUN_E4].volumeDecayPerTile = 0.05f;
+		gunArmory[GUN_E4].burstShots = 1;
 
-		gunArmory[18].bulletColor[0] = 0.10f;
-		gunArmory[18].bulletColor[1] = 0.10f;
-		gunArmory[18].bulletColor[2] = 0.90f;
-		gunArmory[18].bulletColor[3] = 1.00f;
+		gunArmory[GUN_E4].bulletColor[0] = 0.10f;
+		gunArmory[GUN_E4].bulletColor[1] = 0.10f;
+		gunArmory[GUN_E4].bulletColor[2] = 0.90f;
+		gunArmory[GUN_E4].bulletColor[3] = 1.00f;
 	
-		gunArmory[18].texReg = e4;
+		gunArmory[GUN_E4].texReg = e4;
 
-		gunArmory[18].firingMode = 0;
-		gunArmory[18].gunValue = 12000;
+		gunArmory[GUN_E4].firingMode = Gun.FIRE_AUTO;
+		gunArmory[GUN_E4].gunValue = 12000;
 		
-		gunArmory[18].name = "Pulse Gun";
-		gunArmory[18].desc1 = "Entry experimental weapon that behaves";
-		gunArmory[18].desc2 = "like a machine gun with energy twist.";
+		gunArmory[GUN_E4].name = "Pulse Gun";
+		gunArmory[GUN_E4].desc1 = "Entry experimental weapon that behaves";
+		gunArmory[GUN_E4].desc2 = "like a machine gun with energy twist.";
 		
 
-		gunArmory[18].gunSound = 8;
+		gunArmory[GUN_E4].gunSound = SoundManager.EXPERIMENT;
 		
-		gunArmory[18].ammoType = 5;
+		gunArmory[GUN_E4].ammoType = Gun.AMMO_EXP;
 		// Auto Muncher
-		gunArmory[19].magSize = 12;
-		gunArmory[19].damage = 120.00f;
-		gunArmory[19].accuracy = 4.00f;
-		gunArmory[19].penetration = 1400;
-		gunArmory[19].splash = 0.00f;
-		gunArmory[19].splashRadius = 0.00f;
-		gunArmory[19].fullDamageRadius = 8.00f;
-		gunArmory[19].damageFactorPerUnit = 0.025f;
-		gunArmory[19].knockback = 4.0f;
-		gunArmory[19].fireRate = 200.0f;
-		gunArmory[19].reloadTime = 4.0f;
-		gunArmory[19].pellets = 4;
-		gunArmory[19].volume = 1.0f;
-		gunArmory[19].volumeDecayPerTile = 0.05f;
-		gunArmory[19].burstShots = 1;
+		gunArmory[GUN_E5].magSize = 12;
+		gunArmory[GUN_E5].damage = 120.00f;
+		gunArmory[GUN_E5].accuracy = 4.00f;
+		gunArmory[GUN_E5].penetration = 1400;
+		gunArmory[GUN_E5].splash = 0.00f;
+		gunArmory[GUN_E5].splashRadius = 0.00f;
+		gunArmory[GUN_E5].fullDamageRadius = 8.00f;
+		gunArmory[GUN_E5].damageFactorPerUnit = 0.025f;
+		gunArmory[GUN_E5].knockback = 4.0f;
+		gunArmory[GUN_E5].fireRate = 200.0f;
+		gunArmory[GUN_E5].reloadTime = 4.0f;
+		gunArmory[GUN_E5].pellets = 4;
+		gunArmory[GUN_E5].volume = 1.0f;
+		gunArmory[GUN_E5].volumeDecayPerTile = 0.05f;
+		gunArmory[GUN_E5].burstShots = 1;
 
-		gunArmory[19].bulletColor[0] = 1.00f;
-		gunArmory[19].bulletColor[1] = 0.00f;
-		gunArmory[19].bulletColor[2] = 0.00f;
-		gunArmory[19].bulletColor[3] = 1.00f;
+		gunArmory[GUN_E5].bulletColor[0] = 1.00f;
+		gunArmory[GUN_E5].bulletColor[1] = 0.00f;
+		gunArmory[GUN_E5].bulletColor[2] = 0.00f;
+		gunArmory[GUN_E5].bulletColor[3] = 1.00f;
 	
-		gunArmory[19].texReg = e5;
+		gunArmory[GUN_E5].texReg = e5;
 
-		gunArmory[19].firingMode = 0;
-		gunArmory[19].gunValue = 24000;
+		gunArmory[GUN_E5].firingMode = Gun.FIRE_AUTO;
+		gunArmory[GUN_E5].gunValue = 24000;
 		
-		gunArmory[19].name = "Auto Muncher";
-		gunArmory[19].desc1 = "Automatic energy beam flinger that is";
-		gunArmory[19].desc2 = "great fun to use and to zap baddies.";
+		gunArmory[GUN_E5].name = "Auto Muncher";
+		gunArmory[GUN_E5].desc1 = "Automatic energy beam flinger that is";
+		gunArmory[GUN_E5].desc2 = "great fun to use and to zap baddies.";
 		
 
-		gunArmory[19].gunSound = 8;
+		gunArmory[GUN_E5].gunSound = SoundManager.EXPERIMENT;
 		
-		gunArmory[19].ammoType = 5;
+		gunArmory[GUN_E5].ammoType = Gun.AMMO_EXP;
 		// Focused Fusion
-		gunArmory[20].magSize = 20;
-		gunArmory[20].damage = 360.00f;
-		gunArmory[20].accuracy = 0.15f;
-		gunArmory[20].penetration = 2000;
-		gunArmory[20].splash = 80.00f;
-		gunArmory[20].splashRadius = 1.50f;
-		gunArmory[20].fullDamageRadius = 8.00f;
-		gunArmory[20].damageFactorPerUnit = 0.025f;
-		gunArmory[20].knockback = 4.0f;
-		gunArmory[20].fireRate = 240.0f;
-		gunArmory[20].reloadTime = 4.0f;
-		gunArmory[20].pellets = 3;
-		gunArmory[20].volume = 1.0f;
-		gunArmory[20].volumeDecayPerTile = 0.05f;
-		gunArmory[20].burstShots = 3;
+		gunArmory[GUN_E6].magSize = 20;
+		gunArmory[GUN_E6].damage = 360.00f;
+		gunArmory[GUN_E6].accuracy = 0.15f;
+		gunArmory[GUN_E6].penetration = 2000;
+		gunArmory[GUN_E6].splash = 80.00f;
+		gunArmory[GUN_E6].splashRadius = 1.50f;
+		gunArmory[GUN_E6].fullDamageRadius = 8.00f;
+		gunArmory[GUN_E6].damageFactorPerUnit = 0.025f;
+		gunArmory[GUN_E6].knockback = 4.0f;
+		gunArmory[GUN_E6].fireRate = 240.0f;
+		gunArmory[GUN_E6].reloadTime = 4.0f;
+		gunArmory[GUN_E6].pellets = 3;
+		gunArmory[GUN_E6].volume = 1.0f;
+		gunArmory[GUN_E6].volumeDecayPerTile = 0.05f;
+		gunArmory[GUN_E6].burstShots = 3;
 
-		gunArmory[20].bulletColor[0] = 0.10f;
-		gunArmory[20].bulletColor[1] = 0.10f;
-		gunArmory[20].bulletColor[2] = 0.90f;
-		gunArmory[20].bulletColor[3] = 1.00f;
+		gunArmory[GUN_E6].bulletColor[0] = 0.10f;
+		gunArmory[GUN_E6].bulletColor[1] = 0.10f;
+		gunArmory[GUN_E6].bulletColor[2] = 0.90f;
+		gunArmory[GUN_E6].bulletColor[3] = 1.00f;
 	
-		gunArmory[20].texReg = e6;
+		gunArmory[GUN_E6].texReg = e6;
 
-		gunArmory[20].firingMode = 2;
-		gunArmory[20].gunValue = 26000;
+		gunArmory[GUN_E6].firingMode = Gun.FIRE_SEMI;
+		gunArmory[GUN_E6].gunValue = 26000;
 		
-		gunArmory[20].name = "Focused Fusion";
-		gunArmory[20].desc1 = "Fires multiple fusion beams that explode";
-		gunArmory[20].desc2 = "on contact. Garaunteed to hurt.";
+		gunArmory[GUN_E6].name = "Focused Fusion";
+		gunArmory[GUN_E6].desc1 = "Fires multiple fusion beams that explode";
+		gunArmory[GUN_E6].desc2 = "on contact. Garaunteed to hurt.";
 		
 
-		gunArmory[20].gunSound = 8;
+		gunArmory[GUN_E6].gunSound = SoundManager.EXPERIMENT;
 		
-		gunArmory[20].ammoType = 5;
+		gunArmory[GUN_E6].ammoType = Gun.AMMO_EXP;
 		
 	}
 

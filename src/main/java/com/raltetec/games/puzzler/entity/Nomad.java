@@ -57,12 +57,12 @@ public class Nomad extends Enemy {
 			maxHealth = 50;
 			health = 50;
 			texset = Assets.security_gun;
-			gun = new Gun(this, Assets.gunArmory[0]);
+			gun = new Gun(this, Assets.gunArmory[Assets.GUN_P1]);
 		} else {
 			maxHealth = 150;
 			health = 150;
 			texset = Assets.security_nogun;
-			gun = new Gun(this, Assets.gunArmory[0]);
+			gun = new Gun(this, Assets.gunArmory[Assets.GUN_P1]);
 		}
 		// Fills all six ammo slots so the gun effectively never runs dry.
 		for(int i = 0; i < 6; ++i)
@@ -274,7 +274,7 @@ public class Nomad extends Enemy {
 				}
 				pathSeek(delta, world.getPlayer());
 			} else {
-				if(gun.firingMode == 2 || gun.firingMode == 1) {
+				if(gun.firingMode == Gun.FIRE_SEMI || gun.firingMode == Gun.FIRE_BURST) {
 					// In these firing modes, fires at most every 0.5 s and reloads once the
 					// magazine is empty. Other modes pull the trigger every frame.
 					if(tempTime-lastTime > 0.5f) {

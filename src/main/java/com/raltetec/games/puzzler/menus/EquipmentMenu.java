@@ -357,16 +357,15 @@ public class EquipmentMenu extends Menu {
     
     String fireModeStr = "";
     text.draw(cam, "Fire Mode:", 11.5f, cam.viewHeight-7.7f, false);
-    // firingMode 0, 1 and 2 map to Auto, Burst-Fire and Semi-Auto. Any other value leaves the
-    // label empty.
+    // Any firingMode other than the three leaves the label empty.
     switch(Assets.gunArmory[player.getEquipped()].firingMode) {
-      case 0:
+      case Gun.FIRE_AUTO:
         fireModeStr = "Auto";
         break;
-      case 1:
+      case Gun.FIRE_BURST:
         fireModeStr = "Burst-Fire";
         break;
-      case 2:
+      case Gun.FIRE_SEMI:
         fireModeStr = "Semi-Auto";
         break;
     }
@@ -491,13 +490,13 @@ public class EquipmentMenu extends Menu {
       GunStats gs = Assets.gunArmory[buyMenuSelectedID];
       fireModeStr = "";
       switch(gs.firingMode) {
-        case 0:
+        case Gun.FIRE_AUTO:
           fireModeStr = "Auto";
           break;
-        case 1:
+        case Gun.FIRE_BURST:
           fireModeStr = "Burst-Fire";
           break;
-        case 2:
+        case Gun.FIRE_SEMI:
           fireModeStr = "Semi-Auto";
           break;
       }
