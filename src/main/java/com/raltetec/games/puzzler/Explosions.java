@@ -46,7 +46,7 @@ public class Explosions
             	float volume = 1 - 0.025f * dist;
             	if(volume < 0)
             		volume = 0;
-            	world.sm.play(13, volume);
+            	world.sm.play(SoundManager.EXPLOSION, volume);
             }
             
             // Only entities inside the radius with a line of sight are hit; positions are

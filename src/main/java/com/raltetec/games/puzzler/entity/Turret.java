@@ -3,6 +3,7 @@ package com.raltetec.games.puzzler.entity;
 import com.raltetec.games.puzzler.Assets;
 import com.raltetec.games.puzzler.Bullet;
 import com.raltetec.games.puzzler.Map;
+import com.raltetec.games.puzzler.SoundManager;
 import com.raltetec.games.puzzler.Timer;
 import com.raltetec.games.puzzler.World;
 import com.raltetec.util.LineOfSight;
@@ -131,7 +132,7 @@ public class Turret extends Enemy {
 					// Volume drops by 0.05 per unit of distance and is silent at 20 units or more.
 					float volume = 1f - (Vector2D.mag(distance) * 0.05f);
 					if(volume < 0.0f) volume = 0.0f;
-					world.sm.play(7, volume);
+					world.sm.play(SoundManager.NORMAL_02, volume);
 					// Random spread of ±10° around the facing.
 					float a = (float) (rotate + Utility.random.nextFloat() *
 							Math.toRadians(10) * 2 - Math.toRadians(10));

@@ -2,6 +2,7 @@ package com.raltetec.games.puzzler.gun;
 
 import com.raltetec.games.puzzler.Bullet;
 import com.raltetec.games.puzzler.Saveable;
+import com.raltetec.games.puzzler.SoundManager;
 import com.raltetec.games.puzzler.Timer;
 import com.raltetec.games.puzzler.World;
 import com.raltetec.games.puzzler.entity.BulletCasingParticle;
@@ -340,7 +341,7 @@ public class Gun implements Saveable {
 
 			if (parent instanceof Player) {
 				// reload sound
-				world.sm.play(30, 1);
+				world.sm.play(SoundManager.RELOAD, 1);
 			}
 		}
 	}

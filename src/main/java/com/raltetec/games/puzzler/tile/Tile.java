@@ -2,6 +2,7 @@ package com.raltetec.games.puzzler.tile;
 
 import com.raltetec.games.puzzler.Layer;
 import com.raltetec.games.puzzler.Saveable;
+import com.raltetec.games.puzzler.SoundManager;
 import com.raltetec.games.puzzler.World;
 import com.raltetec.games.puzzler.entity.Entity;
 import com.raltetec.util.Vector2D;
@@ -560,6 +561,6 @@ public class Tile implements Saveable {
     }    //Used as a chain of called tile actions
 
     public void playStepSound(World world) {
-        world.sm.play(1, 1);
+        world.sm.play(SoundManager.STEP_STONE, 1);
     }
 }

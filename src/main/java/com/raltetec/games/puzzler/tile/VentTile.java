@@ -1,6 +1,7 @@
 package com.raltetec.games.puzzler.tile;
 
 import com.raltetec.games.puzzler.Layer;
+import com.raltetec.games.puzzler.SoundManager;
 import com.raltetec.games.puzzler.Timer;
 import com.raltetec.games.puzzler.World;
 import com.raltetec.games.puzzler.entity.SmokeParticle;
@@ -53,7 +54,7 @@ public class VentTile extends Tile {
 
     private void spawnSmoke(int num, World world) {
         if (!playedWoosh) {
-            world.sm.play(2, 1);
+            world.sm.play(SoundManager.WOOSH, 1);
             playedWoosh = true;
         }
         for (int i = 0; i < num; i++) {
