@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.raltetec.games.puzzler.World;
 import com.raltetec.games.puzzler.entity.Player;
+import com.raltetec.games.puzzler.gun.Gun;
 
 public class SaveGame
 {	
@@ -28,7 +29,7 @@ public class SaveGame
 	public double[] bestTimes; //Stores an array of the BEST level times!
 	public int enemiesKilled;
 	private int completedLevels = 0, cash, currentEquippedID, numGuns, gameState;
-	private int[] ammos = new int[6], listInventory = new int[3];
+	private int[] ammos = new int[Gun.AMMOTYPESNUM], listInventory = new int[Player.INVENTORY_SLOTS];
 	private String pName;
 	//Stores some user preferences
 	public static boolean soundOn, vibrateOn, goreOn, firstLevelCompletion;
@@ -67,10 +68,10 @@ public class SaveGame
 		for(int i = 0; i < bestTimes.length; i++)
 			editor.putLong(BESTARR + i, Double.doubleToRawLongBits(bestTimes[i]));
 		//for each inventory slot, save the ID (if equipment found, will be ID of equipment or -1 is empty)
-		for(int i = 0; i < 3; i++)
+		for(int i = 0; i < Player.INVENTORY_SLOTS; i++)
 			editor.putInt(INV + i, listInventory[i]);
 		//for each ammo, save the amount in it
-		for(int i = 0; i < 6; i++)
+		for(int i = 0; i < Gun.AMMOTYPESNUM; i++)
 			editor.putInt(AMMOARR + i, ammos[i]);
 		//save the ID of currently equipped item
 		editor.putInt(CUREQ,currentEquippedID);
@@ -102,7 +103,7 @@ public class SaveGame
 		// When every inventory slot loads as -1, slot 0 gets item 0, so the player always has
 		// something.
 		boolean notEmpty = false;
-		for(int i = 0; i < 3; i++)
+		for(int i = 0; i < Player.INVENTORY_SLOTS; i++)
 		{
 			listInventory[i] = sharedPref.getInt(INV + i, -1);
 			if(listInventory[i] != -1) notEmpty = true; //We check if anything is equipped
@@ -111,7 +112,7 @@ public class SaveGame
 		
 		//Ammo is an interesting one. We load the first index the amount of value in there, and the rest we load with 0 if none
 		ammos[0] = sharedPref.getInt(AMMOARR + 0, 1000);
-		for(int i = 1; i < 6; i++)
+		for(int i = 1; i < Gun.AMMOTYPESNUM; i++)
 			ammos[i] = sharedPref.getInt(AMMOARR + i, 0);
 			
 		currentEquippedID = sharedPref.getInt(CUREQ, 0);
@@ -144,14 +145,14 @@ public class SaveGame
 		world.mm.completedLevels = 0;
 		for(int i = 0; i < bestTimes.length; i++)
 			bestTimes[i] = 0.0;
-		for(int i = 0; i < 3; i++)
+		for(int i = 0; i < Player.INVENTORY_SLOTS; i++)
 			player.listInventory[i] = -1;
 		player.numGuns = 0;
 		player.addInventory(0);
 		player.currentEquippedID = player.getSlotFromID(0);
 		player.sName = "Player";
 		player.ammo[0] = 1000;
-		for(int i = 1; i < 6; i++)
+		for(int i = 1; i < Gun.AMMOTYPESNUM; i++)
 			player.ammo[i] = 0;
 		world.worldCash = 500;
 		// gameState is not reset here, so save writes whatever World.gameState currently holds.

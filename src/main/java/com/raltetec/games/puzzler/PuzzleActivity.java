@@ -107,8 +107,8 @@ public class PuzzleActivity extends Activity{
         // The pool and the renderer's queue both hold 30, so every pooled object fits in the queue
         // at once. When all 30 are in flight, take() blocks the UI thread until the render thread
         // returns some.
-        inputPool = new ArrayBlockingQueue<InputObject>(30);
-		for(int i = 0;i<30;i++){
+        inputPool = new ArrayBlockingQueue<InputObject>(InputObject.INPUT_QUEUE_SIZE);
+		for(int i = 0;i<InputObject.INPUT_QUEUE_SIZE;i++){
 			inputPool.add(new InputObject(inputPool));
 		}
     }

@@ -22,7 +22,7 @@ public class RenderThread implements GLSurfaceView.Renderer{
 	private long lRenderTime;
 	
 	
-	private ArrayBlockingQueue<InputObject> inQueue = new ArrayBlockingQueue<InputObject>(30);
+	private ArrayBlockingQueue<InputObject> inQueue = new ArrayBlockingQueue<InputObject>(InputObject.INPUT_QUEUE_SIZE);
 	private Object inQueueMutex = new Object();
 	
 	private static final boolean FRAME_RATE_SMOOTHING = true;

@@ -9,6 +9,7 @@ import com.raltetec.games.puzzler.World;
 import com.raltetec.games.puzzler.gl.SpriteBatcher;
 import com.raltetec.games.puzzler.gl.Texture;
 import com.raltetec.games.puzzler.gl.TextureRegion;
+import com.raltetec.games.puzzler.gun.Gun;
 import com.raltetec.games.puzzler.tile.Tile;
 import com.raltetec.util.SaveGame;
 import com.raltetec.util.Utility;
@@ -82,7 +83,7 @@ public class Entity implements Saveable {
 	private Vector2D line = new Vector2D();
 	private Vector2D circLine = new Vector2D();
 	protected float colDmg = 0;
-	public int[] ammo = new int[6];
+	public int[] ammo = new int[Gun.AMMOTYPESNUM];
 	
 	public float health, maxHealth, mass, rotate, width, height, radius, maxforce, maxspeed;
 	public int oldTX, oldTY, tX, tY;
@@ -103,7 +104,7 @@ public class Entity implements Saveable {
 	 * other.
 	 */
 	public Entity(ObjectInputStream ois) throws IOException{
-		for(int i = 0; i < 6; i++)
+		for(int i = 0; i < Gun.AMMOTYPESNUM; i++)
 			ammo[i] = ois.readInt();
 		hitOnce = ois.readBoolean();
 		drawWidth = ois.readFloat();
@@ -340,7 +341,7 @@ public class Entity implements Saveable {
 	 */
 	@Override
 	public void writeToFile(ObjectOutputStream oos) throws IOException {
-		for(int i = 0; i < 6; i++)
+		for(int i = 0; i < Gun.AMMOTYPESNUM; i++)
 			oos.writeInt(ammo[i]);
 		
 		oos.writeBoolean(hitOnce);

@@ -65,7 +65,7 @@ public class Nomad extends Enemy {
 			gun = new Gun(this, Assets.gunArmory[Assets.GUN_P1]);
 		}
 		// Fills all six ammo slots so the gun effectively never runs dry.
-		for(int i = 0; i < 6; ++i)
+		for(int i = 0; i < Gun.AMMOTYPESNUM; ++i)
 			ammo[i] = 1000;
 		maxspeed = 2.5f;
 		defense = 800;

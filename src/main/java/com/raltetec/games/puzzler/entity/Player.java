@@ -58,13 +58,13 @@ public class Player extends Entity {
 		time = 0f;
 		animF = 0;
 		aFrames = new int[]{1, 0, 2, 0};
-		killCount = new int[26];
+		killCount = new int[NUM_ENTITIES];
 		maxrunningspeed = 5f;
 		listInventory = new int[INVENTORY_SLOTS];
 		sName = "Player";
 		damaged = false;
 		damageAlpha = 0.75f;
-		levelAmmo = new int[6];
+		levelAmmo = new int[Gun.AMMOTYPESNUM];
 		timeMove = 0;
 		timeFrame = 0;
 		tdist = new Vector2D();
@@ -91,13 +91,13 @@ public class Player extends Entity {
 		time = 0f;
 		animF = 0;
 		aFrames = new int[]{1, 0, 2, 0};
-		killCount = new int[26];
+		killCount = new int[NUM_ENTITIES];
 		maxrunningspeed = 5f;
 		listInventory = new int[INVENTORY_SLOTS];
 		sName = "Player";
 		damaged = false;
 		damageAlpha = 0.75f;
-		levelAmmo = new int[6];
+		levelAmmo = new int[Gun.AMMOTYPESNUM];
 		timeMove = 0;
 		timeFrame = 0;
 		tdist = new Vector2D();
@@ -120,7 +120,7 @@ public class Player extends Entity {
 		for(int a = 0; a < aFSize; a++) aFrames[a] = ois.readInt();
 		gun = new Gun(ois);
 		gun.parent = this;
-		for(int k = 0; k < 26; k++) killCount[k] = ois.readInt();
+		for(int k = 0; k < NUM_ENTITIES; k++) killCount[k] = ois.readInt();
 		maxrunningspeed = ois.readFloat();
 		damageAlpha = ois.readFloat();
 		damaged = ois.readBoolean();
@@ -149,7 +149,7 @@ public class Player extends Entity {
 		oos.writeInt(aFrames.length);
 		for(int a = 0; a < aFrames.length; a++) oos.writeInt(aFrames[a]);
 		gun.writeToFile(oos);
-		for(int k = 0; k < 26; k++) oos.writeInt(killCount[k]);
+		for(int k = 0; k < NUM_ENTITIES; k++) oos.writeInt(killCount[k]);
 		oos.writeFloat(maxrunningspeed);
 		oos.writeFloat(damageAlpha);
 		oos.writeBoolean(damaged);
@@ -255,7 +255,7 @@ public class Player extends Entity {
 		damageAlpha = 0;
 		damaged = false;
 		
-		for(int k = 0; k < 26; k++) killCount[k] = 0;
+		for(int k = 0; k < NUM_ENTITIES; k++) killCount[k] = 0;
 
 		// The equipped slot must hold a valid armory index.
 		gun = new Gun(this, Assets.gunArmory[getEquipped()]);
@@ -429,7 +429,7 @@ public class Player extends Entity {
 	
 	public int getTotalKills() {
 		int numRet = 0;
-		for(int k = 0; k < 26; k++) numRet += killCount[k];
+		for(int k = 0; k < NUM_ENTITIES; k++) numRet += killCount[k];
 		return numRet;
 	}
 

@@ -18,13 +18,13 @@ public class EquipmentMenu extends Menu {
   private static final float SLIDER_WIDTH = 0.5f, PADDINGY = 0.5f;
   private float itemScroll = 0;
   private float[] yOriginal = new float[21];
-  private TouchRegion[] trs = new TouchRegion[21];
+  private TouchRegion[] trs = new TouchRegion[Assets.GUNS_TOTAL];
   private TouchRegion back = new TouchRegion(1, cam.viewHeight-1.5f, 3, 1);
   private TouchRegion scroll = new TouchRegion(0, 0, 11, cam.viewHeight-2.0f);
   private TouchRegion equip = new TouchRegion(cam.viewWidth/2f+5.5f-1, cam.viewHeight-5f, 2, 2);
   private TouchRegion ammo = new TouchRegion(cam.viewWidth-1-3, cam.viewHeight-1.5f, 3, 1);
-  private TouchRegion[] ammoTrs = new TouchRegion[6];
-  private TouchRegion[] invTR = new TouchRegion[3];
+  private TouchRegion[] ammoTrs = new TouchRegion[Gun.AMMOTYPESNUM];
+  private TouchRegion[] invTR = new TouchRegion[Player.INVENTORY_SLOTS];
   private TouchRegion buysellButton = new TouchRegion(cam.viewWidth/2-3.5f, 0.5f, 3, 1);
   private TouchRegion cancelSale = new TouchRegion(cam.viewWidth/2+0.5f, 0.5f, 3, 1);
   private boolean bBuying = false, bScroll = false;
@@ -46,7 +46,7 @@ public class EquipmentMenu extends Menu {
     
     // 21 rows, each 2 high on a 2.5 step, going down from viewHeight-2. yOriginal keeps the
     // unscrolled y so render can apply the offset.
-    for(int i=0; i<21; i++) {
+    for(int i=0; i<Assets.GUNS_TOTAL; i++) {
       yOriginal[i] = cam.viewHeight-2 - 2.5f*i;
       trs[i] = new TouchRegion(0.5f, yOriginal[i], 10, 2);
     }
@@ -88,7 +88,7 @@ public class EquipmentMenu extends Menu {
             // next tap on Menu leaves.
             if(player.ammo[0]==56 && !dispWarning) {
               boolean notempty = false;
-              for(int i=1; i<6; i++) {
+              for(int i=1; i<Gun.AMMOTYPESNUM; i++) {
                 if(player.ammo[i] != 0)
                   notempty = true;
               }
@@ -111,7 +111,7 @@ public class EquipmentMenu extends Menu {
           } else {
             // Row i shows gunArmory[i], so the row index doubles as the gun ID. Assets.gunArmory
             // needs at least 21 entries.
-            for(int i=0; i<21; i++) {
+            for(int i=0; i<Assets.GUNS_TOTAL; i++) {
               if(trs[i].intersectRegion(x, y)) {
                 buyMenuSelectedID = i;
                 // Whether the dialog buys or sells is fixed at tap time from ownership.
@@ -257,7 +257,7 @@ public class EquipmentMenu extends Menu {
     drawQuad(cam.viewHeight, 0, cam.viewHeight, cam.viewHeight, Assets.back3TexReg);
     sb.endDraw();
     
-    for(int i=0; i<21; i++) {
+    for(int i=0; i<Assets.GUNS_TOTAL; i++) {
       // The row hit regions are moved here, so taps in inputUpEvent are tested against the scroll
       // offset of the last rendered frame.
       trs[i].y = yOriginal[i]-itemScroll;

@@ -10,6 +10,7 @@ import com.raltetec.games.puzzler.World;
 import com.raltetec.games.puzzler.entity.Player;
 import com.raltetec.games.puzzler.gl.SpriteBatcher;
 import com.raltetec.games.puzzler.gl.Text;
+import com.raltetec.games.puzzler.gun.Gun;
 import com.raltetec.util.SaveGame;
 import com.raltetec.util.Utility;
 import com.raltetec.util.WebComm;
@@ -369,7 +370,7 @@ public class LevelEndMenu extends Menu{
 		//return player ammo
 		p.ammo[p.gun.ammoType] += p.gun.rounds;
 		
-		for(int ammoIndex = 0; ammoIndex < 6; ammoIndex++) {
+		for(int ammoIndex = 0; ammoIndex < Gun.AMMOTYPESNUM; ammoIndex++) {
 			p.ammo[ammoIndex] -= p.levelAmmo[ammoIndex];
 			if(p.ammo[ammoIndex] < 0)
 				p.ammo[ammoIndex] = 0;

@@ -7,6 +7,7 @@ import com.raltetec.games.puzzler.World;
 import com.raltetec.games.puzzler.entity.Player;
 import com.raltetec.games.puzzler.gl.SpriteBatcher;
 import com.raltetec.games.puzzler.gl.Text;
+import com.raltetec.games.puzzler.gun.Gun;
 
 /**
  * Pause overlay that slides into place from one view height away, then shows run stats and the
@@ -197,7 +198,7 @@ public class PauseMenu extends Menu {
                 // Covers six ammo types, so both arrays need at least six entries. Clamping at
                 // zero covers ammo gained this level and already spent, e.g. 5 held minus 8 gained
                 // gives 0. Zeroing levelAmmo keeps it from being subtracted twice.
-                for(int pa = 0; pa < 6; pa++) {
+                for(int pa = 0; pa < Gun.AMMOTYPESNUM; pa++) {
                     p.ammo[pa] -= p.levelAmmo[pa];
                     if(p.ammo[pa] < 0)
                         p.ammo[pa] = 0;
@@ -209,7 +210,7 @@ public class PauseMenu extends Menu {
                 // Same ammo rollback as returning to the menu, so a restart does not keep what was
                 // gained this level.
                 p.ammo[p.gun.ammoType] += p.gun.rounds;
-                for(int pa = 0; pa < 6; pa++) {
+                for(int pa = 0; pa < Gun.AMMOTYPESNUM; pa++) {
                     p.ammo[pa] -= p.levelAmmo[pa];
                     if(p.ammo[pa] < 0)
                         p.ammo[pa] = 0;
