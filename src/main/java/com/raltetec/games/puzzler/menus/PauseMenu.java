@@ -195,7 +195,7 @@ public class PauseMenu extends Menu {
             } else if (this.menuReturn.intersectRegion(x, y)) {
                 // Put loaded rounds back and drop the ammo gained during this level
                 p.ammo[p.gun.ammoType] += p.gun.rounds;
-                // Covers six ammo types, so both arrays need at least six entries. Clamping at
+                // Covers every ammo type, so both arrays need AMMOTYPESNUM entries. Clamping at
                 // zero covers ammo gained this level and already spent, e.g. 5 held minus 8 gained
                 // gives 0. Zeroing levelAmmo keeps it from being subtracted twice.
                 for(int pa = 0; pa < Gun.AMMOTYPESNUM; pa++) {
