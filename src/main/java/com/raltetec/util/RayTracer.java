@@ -38,7 +38,7 @@ public class RayTracer
 		{
 			// The current tile is recorded before stepping, so the start tile is included and the
 			// blocking tile is not.
-			rayTiles.add(map.getLayerFromZ(-1).getTile(mapX, mapY));
+			rayTiles.add(map.getLayerFromZ(Map.BACKGROUND).getTile(mapX, mapY));
 			if (sideDistX < sideDistY){sideDistX += deltaDistX; mapX += stepX; side = false;}
 			else {sideDistY += deltaDistY; mapY += stepY; side = true;}
 			// The loop stops on leaving the map or on reaching a tile that blocks rays.
@@ -63,7 +63,7 @@ public class RayTracer
 		endPoint.x = wallX;
 		endPoint.y = wallY;
 		
-		endTile = map.getLayerFromZ(4).getTile(mapX, mapY);
+		endTile = map.getLayerFromZ(Map.FOREGROUND).getTile(mapX, mapY);
 
 		// This returns a copy, so callers can change it without affecting endPoint.
 		return new Vector2D(endPoint);

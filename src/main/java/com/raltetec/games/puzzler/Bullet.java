@@ -113,7 +113,7 @@ public class Bullet
         // rather than on its edge.
         Vector2D endMod=new Vector2D(end);
         endMod.add(dirscale.scale(.05f));
-        map.getLayerFromZ(4).getTile((int)endMod.x,(int) endMod.y).onShot(shooter,map.getWorld());
+        map.getLayerFromZ(Map.FOREGROUND).getTile((int)endMod.x,(int) endMod.y).onShot(shooter,map.getWorld());
     }
     
     public void update(float delta)

@@ -416,7 +416,7 @@ public class Entity implements Saveable {
 					Tile t = map.genericTiles[jx][jy];
 					// Leave and enter events go to the layer -1 tile. Occupancy lists live on
 					// genericTiles.
-					map.getLayerFromZ(-1).getTile(jx, jy).onLeave(this);
+					map.getLayerFromZ(Map.BACKGROUND).getTile(jx, jy).onLeave(this);
 					if(t.entitiesInTile.contains(this))
 						t.entitiesInTile.remove(this);
 				}
@@ -427,7 +427,7 @@ public class Entity implements Saveable {
 					if(ix < 0 || ix >= map.width || iy < 0 || iy >= map.height)
 						continue;
 					Tile t = map.genericTiles[ix][iy];
-					map.getLayerFromZ(-1).getTile(ix, iy).onEnter(this);
+					map.getLayerFromZ(Map.BACKGROUND).getTile(ix, iy).onEnter(this);
 					if(!t.entitiesInTile.contains(this))
 						t.entitiesInTile.add(this);
 				}

@@ -313,7 +313,7 @@ public class Player extends Entity {
 					// 2: twice per cycle.
 					if(animF % 2 == 0) {
 						//Play step sound
-						Tile t = world.getMap().getLayerFromZ(-1).getTile((int)position.x, (int)position.y);
+						Tile t = world.getMap().getLayerFromZ(Map.BACKGROUND).getTile((int)position.x, (int)position.y);
 						t.playStepSound(world);
 					}
 					if(animF >= 3) {
@@ -334,7 +334,7 @@ public class Player extends Entity {
 				friction.normalize();
 
 				//Find type of terrain under player
-				Tile t = world.getMap().getLayerFromZ(-1).getTile((int)position.x, (int)position.y);
+				Tile t = world.getMap().getLayerFromZ(Map.BACKGROUND).getTile((int)position.x, (int)position.y);
 				// With frictionCoeff 1, this slows the player by 25 units per second squared.
 				friction.scale(-FRICTION_ACCEL * t.frictionCoeff);
 				

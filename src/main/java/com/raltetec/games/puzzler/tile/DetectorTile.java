@@ -58,7 +58,7 @@ public class DetectorTile extends Tile
 		if (!eTile.isEmpty())
 			entityOn = true;
 		
-		// Linked tiles hear only about changes: action(0) once on entry, action(1) once on
+		// Linked tiles hear only about changes: ACTION_ON once on entry, ACTION_OFF once on
 		// leaving.
 		if (detectOn != entityOn)
 		{
@@ -66,29 +66,29 @@ public class DetectorTile extends Tile
 			
 			if (detectOn)
 			{
-				// Material 17 while occupied and 16 while empty. Redraw only when it changes.
-				if (material != 17)
+				// DETECTOR_ON while occupied and DETECTOR_OFF while empty. Redraw only when it changes.
+				if (material != DETECTOR_ON)
 				{
-					material = 17;
+					material = DETECTOR_ON;
 					needsRedraw = true;
 				}
 				
 				for(Tile tile : LinkedTiles)
 				{
-					tile.action(0);
+					tile.action(ACTION_ON);
 				}
 			}
 			else
 			{
-				if (material != 16)
+				if (material != DETECTOR_OFF)
 				{	
-					material = 16;
+					material = DETECTOR_OFF;
 					needsRedraw = true;
 				}
 				
 				for(Tile t : LinkedTiles)
 				{
-					t.action(1);
+					t.action(ACTION_OFF);
 				}
 			}
 		}

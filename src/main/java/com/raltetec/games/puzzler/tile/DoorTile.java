@@ -2,6 +2,7 @@ package com.raltetec.games.puzzler.tile;
 
 import com.raltetec.games.puzzler.Layer;
 import com.raltetec.games.puzzler.World;
+import com.raltetec.games.puzzler.entity.Entity;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -12,10 +13,10 @@ public class DoorTile extends Tile
 	private boolean bOpen = false;
 	
 	public int killsOpen = 0;			// Kills needed to open and stay open
-	public int killsOpenType = 13;	// Entity type to be killed to open
+	public int killsOpenType = Entity.ENTITY_NOMAD;	// Entity type to be killed to open
 	
 	/**
-	 * Starting state. action(0) gives the opposite of it and action(1) restores it.
+	 * Starting state. ACTION_ON gives the opposite of it and ACTION_OFF restores it.
 	 */
 	private final boolean sOpen;
 	
@@ -52,12 +53,12 @@ public class DoorTile extends Tile
 		if (killsOpen != 0)
 		{
 			// killsOpenType must be a valid index into killCount. Once the count is reached, the
-			// door is forced open on every update, so a later action(0) close lasts only until the
+			// door is forced open on every update, so a later ACTION_ON close lasts only until the
 			// next update.
 			if (world.getPlayer().killCount[killsOpenType] >= killsOpen)
 			{
 				bOpen = true;
-				material = 13;
+				material = DOOR2;
 				needsRedraw = true;
 			}
 		}
@@ -97,34 +98,34 @@ public class DoorTile extends Tile
 	@Override
 	public void action(int act)
 	{
-		// Material 12 is shown closed and 13 open. Other act values are ignored.
-		if (act == 0)
+		// DOOR1 is shown closed and DOOR2 open. Other act values are ignored.
+		if (act == ACTION_ON)
 		{
 			if (sOpen)
 			{
 				bOpen = false;
-				material = 12;
+				material = DOOR1;
 				needsRedraw = true;
 			}
 			else
 			{
 				bOpen = true;
-				material = 13;
+				material = DOOR2;
 				needsRedraw = true;
 			}
 		}
-		else if (act == 1)
+		else if (act == ACTION_OFF)
 		{
 			if (sOpen)
 			{
 				bOpen = true;
-				material = 13;
+				material = DOOR2;
 				needsRedraw = true;
 			}
 			else
 			{
 				bOpen = false;
-				material = 12;
+				material = DOOR1;
 				needsRedraw = true;
 			}
 		}

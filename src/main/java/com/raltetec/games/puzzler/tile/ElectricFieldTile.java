@@ -18,7 +18,7 @@ public class ElectricFieldTile extends Tile
 	private double updateTime = 0.25; // In seconds
 	
 	/**
-	 * Starting state. action(0) gives the opposite of it and action(1) restores it.
+	 * Starting state. ACTION_ON gives the opposite of it and ACTION_OFF restores it.
 	 */
 	private final boolean sOn;
 	
@@ -94,7 +94,7 @@ public class ElectricFieldTile extends Tile
 	@Override
 	public void action(int act)
 	{
-		if (act == 0)
+		if (act == ACTION_ON)
 		{
 			if (sOn)
 			{
@@ -105,7 +105,7 @@ public class ElectricFieldTile extends Tile
 				fieldOn = true;
 			}
 		}
-		else if (act == 1)
+		else if (act == ACTION_OFF)
 		{
 			if (sOn)
 			{

@@ -84,33 +84,33 @@ public class SwitchTile extends Tile
 			
 			if (playerOnGlobal)
 			{
-				// On shows material 26 and sends action(0). Off shows 27 and sends action(1).
+				// On shows SWITCH_ON and sends ACTION_ON. Off shows SWITCH_OFF and sends ACTION_OFF.
 				switchOn = !switchOn;
 				
 				if (switchOn)
 				{
-					if (material != 26)
+					if (material != SWITCH_ON)
 					{
-						material = 26;
+						material = SWITCH_ON;
 						needsRedraw = true;
 					}
 					
 					for(Tile tile : LinkedTiles)
 					{
-						tile.action(0);
+						tile.action(ACTION_ON);
 					}
 				}
 				else
 				{
-					if (material != 27)
+					if (material != SWITCH_OFF)
 					{
-						material = 27;
+						material = SWITCH_OFF;
 						needsRedraw = true;
 					}
 					
 					for(Tile tile : LinkedTiles)
 					{
-						tile.action(1);
+						tile.action(ACTION_OFF);
 					}
 				}
 			}

@@ -49,13 +49,13 @@ public class TNTTile extends Tile
 	@Override
 	public void onShot(Entity from, World world)
 	{
-		// After the shot the tile no longer blocks movement or rays, and shows material 0.
+		// After the shot the tile no longer blocks movement or rays, and shows AIR.
 		super.onShot(from, world);
 		
 		bExploded = true;
 		needsRedraw = true;
 		
-		material = 0;
+		material = AIR;
 		
 		// The explosion is centred on the tile's middle.
 		world.explosions.createExplosion(new Vector2D(x + 0.5f, y + 0.5f), 
