@@ -238,8 +238,8 @@ public class XMLHandler extends DefaultHandler
         		float y = Float.parseFloat(attributes.getValue("y"));
         		// Pixel positions become tile units (32 px per tile), centred in the tile, with y
         		// flipped so it grows upward. With map height 20, x=64 and y=64 give 2.5 and 18.5.
-        		tempPlayer.position.x = x/32.0f + 0.5f;
-        		tempPlayer.position.y = tempMap.height - y/32.0f + 0.5f;
+        		tempPlayer.position.x = x/Tile.TILEWIDTH + 0.5f;
+        		tempPlayer.position.y = tempMap.height - y/Tile.TILEWIDTH + 0.5f;
         		tempPlayer.zLayer = currentZ;
         	}
         	if(attributes.getValue("type").equalsIgnoreCase("Nomad"))
@@ -247,8 +247,8 @@ public class XMLHandler extends DefaultHandler
         		inNomad = true;
         		float x = Float.parseFloat(attributes.getValue("x"));
         		float y = Float.parseFloat(attributes.getValue("y"));
-        		float rx = x/32.0f + 0.5f;
-        		float ry = tempMap.height - y/32.0f + 0.5f;
+        		float rx = x/Tile.TILEWIDTH + 0.5f;
+        		float ry = tempMap.height - y/Tile.TILEWIDTH + 0.5f;
         		tempX = rx;
         		tempY = ry;
         	}
@@ -257,8 +257,8 @@ public class XMLHandler extends DefaultHandler
         		inFlame = true;
         		float x = Float.parseFloat(attributes.getValue("x"));
         		float y = Float.parseFloat(attributes.getValue("y"));
-        		float rx = x/32.0f + 0.5f;
-        		float ry = tempMap.height - y/32.0f + 0.5f;
+        		float rx = x/Tile.TILEWIDTH + 0.5f;
+        		float ry = tempMap.height - y/Tile.TILEWIDTH + 0.5f;
         		tempX = rx;
         		tempY = ry;
         	}
@@ -268,8 +268,8 @@ public class XMLHandler extends DefaultHandler
         		aindex = 0;
         		float x = Float.parseFloat(attributes.getValue("x"));
         		float y = Float.parseFloat(attributes.getValue("y"));
-        		float rx = x/32.0f + 0.5f;
-        		float ry = tempMap.height - y/32.0f + 0.5f;
+        		float rx = x/Tile.TILEWIDTH + 0.5f;
+        		float ry = tempMap.height - y/Tile.TILEWIDTH + 0.5f;
         		Vector2D d = new Vector2D(rx, ry);
         		int currentZ = this.currentZ;
         		tempAlternator = new Alternator(d, currentZ);
@@ -279,8 +279,8 @@ public class XMLHandler extends DefaultHandler
         		inTurret = true;
         		float x = Float.parseFloat(attributes.getValue("x"));
         		float y = Float.parseFloat(attributes.getValue("y"));
-        		float rx = x/32.0f + 0.5f;
-        		float ry = tempMap.height - y/32.0f + 0.5f;
+        		float rx = x/Tile.TILEWIDTH + 0.5f;
+        		float ry = tempMap.height - y/Tile.TILEWIDTH + 0.5f;
         		tempX = rx;
         		tempY = ry;
         	}
@@ -289,8 +289,8 @@ public class XMLHandler extends DefaultHandler
         		inBomber = true;
         		float x = Float.parseFloat(attributes.getValue("x"));
         		float y = Float.parseFloat(attributes.getValue("y"));
-        		float rx = x/32.0f + 0.5f;
-        		float ry = tempMap.height - y/32.0f + 0.5f;
+        		float rx = x/Tile.TILEWIDTH + 0.5f;
+        		float ry = tempMap.height - y/Tile.TILEWIDTH + 0.5f;
         		tempX = rx;
         		tempY = ry;
         	}
@@ -298,8 +298,8 @@ public class XMLHandler extends DefaultHandler
         	{
         		float x = Float.parseFloat(attributes.getValue("x"));
         		float y = Float.parseFloat(attributes.getValue("y"));
-        		float rx = x/32.0f + 0.5f;
-        		float ry = tempMap.height - y/32.0f + 0.5f;
+        		float rx = x/Tile.TILEWIDTH + 0.5f;
+        		float ry = tempMap.height - y/Tile.TILEWIDTH + 0.5f;
         		World world = tempMap.getWorld();
         		Vector2D d = new Vector2D(rx, ry);
         		int currentZ = this.currentZ;
@@ -313,24 +313,24 @@ public class XMLHandler extends DefaultHandler
         		inCoin = true;
         		float x = Float.parseFloat(attributes.getValue("x"));
         		float y = Float.parseFloat(attributes.getValue("y"));
-        		tempPosX = x/32.0f + 0.5f;
-        		tempPosY = tempMap.height - y/32.0f + 0.5f;
+        		tempPosX = x/Tile.TILEWIDTH + 0.5f;
+        		tempPosY = tempMap.height - y/Tile.TILEWIDTH + 0.5f;
         	}
         	if(attributes.getValue("type").equalsIgnoreCase("Health"))
         	{
         		inHealth = true;
         		float x = Float.parseFloat(attributes.getValue("x"));
         		float y = Float.parseFloat(attributes.getValue("y"));
-        		tempPosX = x/32.0f + 0.5f;
-        		tempPosY = tempMap.height - y/32.0f + 0.5f;
+        		tempPosX = x/Tile.TILEWIDTH + 0.5f;
+        		tempPosY = tempMap.height - y/Tile.TILEWIDTH + 0.5f;
         	}
         	if(attributes.getValue("type").equalsIgnoreCase("Ammo"))
         	{
         		inAmmo = true;
         		float x = Float.parseFloat(attributes.getValue("x"));
         		float y = Float.parseFloat(attributes.getValue("y"));
-        		tempPosX = x/32.0f + 0.5f;
-        		tempPosY = tempMap.height - y/32.0f + 0.5f;
+        		tempPosX = x/Tile.TILEWIDTH + 0.5f;
+        		tempPosY = tempMap.height - y/Tile.TILEWIDTH + 0.5f;
         	}
         	if(attributes.getValue("type").equalsIgnoreCase("Link"))
         	{
@@ -349,12 +349,12 @@ public class XMLHandler extends DefaultHandler
         		float w = Float.parseFloat(attributes.getValue("width"));
         		float h = Float.parseFloat(attributes.getValue("height"));
         		tempMsgReg = new MessageRegion();
-        		tempMsgReg.width = w/32.0f;
-        		tempMsgReg.height = h/32.0f;
-        		tempMsgReg.x = x/32.0f;
+        		tempMsgReg.width = w/Tile.TILEWIDTH;
+        		tempMsgReg.height = h/Tile.TILEWIDTH;
+        		tempMsgReg.x = x/Tile.TILEWIDTH;
         		// The region's y is its bottom edge after flipping. With map height 20, y=64 and
         		// h=96 give 20 - 2 - 3 = 15.
-        		tempMsgReg.y = tempMap.height - y/32.0f - tempMsgReg.height;
+        		tempMsgReg.y = tempMap.height - y/Tile.TILEWIDTH - tempMsgReg.height;
         		inMsgReg = true;
         	}
         }
