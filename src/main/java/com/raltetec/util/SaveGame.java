@@ -185,8 +185,7 @@ public class SaveGame
 
 		soundOn = sharedPref.getBoolean(SOUND, true);
 		vibrateOn = sharedPref.getBoolean(VIBRATE, true);
-		// The default of 1 is JOYSTICK.
-		controlSet = sharedPref.getInt(CONTROL, 1);
+		controlSet = sharedPref.getInt(CONTROL, JOYSTICK);
 		goreOn = sharedPref.getBoolean(GORE, true);
 		firstLevelCompletion = sharedPref.getBoolean(FIRSTLEVEL, false);
 	}
@@ -198,7 +197,7 @@ public class SaveGame
 	{
 		soundOn = true;
 		vibrateOn = true;
-		controlSet = 1;
+		controlSet = JOYSTICK;
 		goreOn = true;
 		firstLevelCompletion = false;
 		savePrefs();

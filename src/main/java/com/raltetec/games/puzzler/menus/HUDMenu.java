@@ -38,7 +38,7 @@ public class HUDMenu extends Menu {
 	public void update(float delta, Player player) {
 		super.update(delta);
 		switch(World.gameState) {
-		case 0: case 2:
+		case World.GAME_PAUSED: case World.GAME_RUNNING:
 			world.tempPlayerMove(inx, iny);
 			break;
 		default:
@@ -65,14 +65,14 @@ public class HUDMenu extends Menu {
 		drawQuad(this.reloadButton, Assets.reloadTexReg);
 		drawQuad(this.pauseButton, Assets.pauseTexReg);
 		
-		if (SaveGame.controlSet == 1) {
+		if (SaveGame.controlSet == SaveGame.JOYSTICK) {
 			drawQuad(cam.viewWidth - JOY_BACK_SIZE - JOY_OFF, JOY_OFF, JOY_BACK_SIZE, JOY_BACK_SIZE, Assets.joyBack);
 			drawQuad(this.joystick, Assets.joystick);
 		}
 		
 
 		text.setScale(1F);
-		if (SaveGame.controlSet == 2) {
+		if (SaveGame.controlSet == SaveGame.TOUCHFLIP) {
 			// Dynamic layout: the ammo readout follows the side of the last movement touch, and
 			// inputMoveEvent puts the fire button on the other side.
 			if(inx < cam.viewWidth / 2f)
@@ -83,10 +83,10 @@ public class HUDMenu extends Menu {
 				drawQuad(cam.viewWidth-text.getStringWidth(player.gun.rounds+" | "+player.ammo[player.gun.ammoType], cam)-FIRE_BUTTON_SIZE/2f-FIRE_BUTTON_OFFSET, 
 						0, FIRE_BUTTON_SIZE/2f, FIRE_BUTTON_SIZE/2f, Assets.ammoTexReg);
 			}
-		} else if (SaveGame.controlSet == 0){
+		} else if (SaveGame.controlSet == SaveGame.TOUCH){
 			drawQuad(cam.viewWidth-text.getStringWidth(player.gun.rounds+" | "+player.ammo[player.gun.ammoType], cam)-FIRE_BUTTON_SIZE/2f-FIRE_BUTTON_OFFSET, 
 					0, FIRE_BUTTON_SIZE/2f, FIRE_BUTTON_SIZE/2f, Assets.ammoTexReg);
-		} else if(SaveGame.controlSet == 1) {
+		} else if(SaveGame.controlSet == SaveGame.JOYSTICK) {
 			// Also shifted left by the joystick background and its margin, so it clears the
 			// joystick.
 			drawQuad(cam.viewWidth-text.getStringWidth(player.gun.rounds+" | "+player.ammo[player.gun.ammoType], cam)-FIRE_BUTTON_SIZE/2f-FIRE_BUTTON_OFFSET-JOY_BACK_SIZE-JOY_OFF, 
@@ -132,16 +132,16 @@ public class HUDMenu extends Menu {
 		text.setColor(0.56f, 0.93f, 0.56f, 0.75f);
 		text.setScale(1f);
 
-		if (SaveGame.controlSet == 2) {
+		if (SaveGame.controlSet == SaveGame.TOUCHFLIP) {
 			if(inx < cam.viewWidth / 2f)
 				text.draw(cam, player.gun.rounds+" | "+player.ammo[player.gun.ammoType], FIRE_BUTTON_SIZE/2f + FIRE_BUTTON_OFFSET, 0, false);
 			else
 				text.drawRightOn(cam, player.gun.rounds+" | "+player.ammo[player.gun.ammoType], 
 						cam.viewWidth, 0, false);
-		} else if (SaveGame.controlSet == 0) 
+		} else if (SaveGame.controlSet == SaveGame.TOUCH) 
 			text.drawRightOn(cam, player.gun.rounds+" | "+player.ammo[player.gun.ammoType], 
 					cam.viewWidth, 0, false);
-		else if(SaveGame.controlSet == 1) {
+		else if(SaveGame.controlSet == SaveGame.JOYSTICK) {
 			text.drawRightOn(cam, player.gun.rounds+" | "+player.ammo[player.gun.ammoType], 
 					cam.viewWidth-JOY_BACK_SIZE-JOY_OFF-FIRE_BUTTON_OFFSET, 0, false);
 		}
@@ -169,7 +169,7 @@ public class HUDMenu extends Menu {
 			world.realAddEntity(new Bunny(world.getPlayer().position, 2));
 		} else {
 			if(!pauseButton.intersectRegion(x, y) && !fireButton.intersectRegion(x, y)) {
-				if (SaveGame.controlSet == 1) {
+				if (SaveGame.controlSet == SaveGame.JOYSTICK) {
 					if(joystick.intersectRegion(x, y)) {
 						moveID = pid;
 						world.getPlayer().moving = true;
@@ -196,7 +196,7 @@ public class HUDMenu extends Menu {
 		if(pid == moveID) {
 			world.getPlayer().moving = true;
 			// Fire and reload jump to the side opposite the moving finger.
-			if (SaveGame.controlSet == 2) { //handle dynamic control swapping
+			if (SaveGame.controlSet == SaveGame.TOUCHFLIP) { //handle dynamic control swapping
 				if(x < cam.viewWidth / 2f) {
 					fireButton.x = cam.viewWidth - FIRE_BUTTON_OFFSET - FIRE_BUTTON_SIZE;
 					reloadButton.x = fireButton.x - RELOAD_BUTTON_OFFSET - RELOAD_BUTTON_SIZE;
@@ -205,7 +205,7 @@ public class HUDMenu extends Menu {
 					reloadButton.x = fireButton.x+fireButton.width+RELOAD_BUTTON_OFFSET;
 				}
 			}
-			if (SaveGame.controlSet != 1) {
+			if (SaveGame.controlSet != SaveGame.JOYSTICK) {
 				inx = x; iny = y;
 			} else {
 				// The joystick centre is (viewWidth - JOYSTICK_SIZE - JOY_OFF, 3). The knob
@@ -241,7 +241,7 @@ public class HUDMenu extends Menu {
 			// No finger steers until the next movement touch sets moveID again.
 			moveID = -1;
 			world.getPlayer().moving = false;
-			if (SaveGame.controlSet == 1) {
+			if (SaveGame.controlSet == SaveGame.JOYSTICK) {
 				// The knob re-centres when its finger lifts.
 				joystick.x = (cam.viewWidth-JOYSTICK_SIZE-JOY_OFF)-joystick.width/2;
 				joystick.y = 3f-joystick.height/2;
@@ -252,7 +252,7 @@ public class HUDMenu extends Menu {
 	
 	public void show() {
 		// Control set 2 keeps its last swapped layout; the others reset to the left.
-		if (SaveGame.controlSet != 2) {
+		if (SaveGame.controlSet != SaveGame.TOUCHFLIP) {
 			fireButton.x = FIRE_BUTTON_OFFSET;
 			reloadButton.x = fireButton.x+fireButton.width+RELOAD_BUTTON_OFFSET;
 		}

@@ -97,17 +97,17 @@ public class SettingsMenu extends Menu {
 			goreOn = false;
 			return true;
 		} else if(cTouch.intersectRegion(x, y)) {
-			controlSet = 0;
+			controlSet = SaveGame.TOUCH;
 			return true;
 		} else if(cJoy.intersectRegion(x, y)) {
-			controlSet = 1;
+			controlSet = SaveGame.JOYSTICK;
 			return true;
 		} else if(cTFlip.intersectRegion(x, y)) {
-			controlSet = 2;
+			controlSet = SaveGame.TOUCHFLIP;
 			return true;
 		} else if(back.intersectRegion(x, y)) {
-			// Pending values reach SaveGame only here, then are persisted before leaving for state
-			// 3.
+			// Pending values reach SaveGame only here, then are persisted before leaving for the
+			// title.
 			SaveGame.soundOn = soundOn;
 			SaveGame.vibrateOn = vibrateOn;
 			SaveGame.controlSet = controlSet;
@@ -218,9 +218,9 @@ public class SettingsMenu extends Menu {
 				text.drawCenteredOn(cam, "OFF", gOff.x + gOff.width / 2f, gOff.y + gOff.height / 2f, true);
 			}
 			
-			// A controlSet outside 0 to 2 draws none of the three options.
+			// Any other controlSet draws none of the three options.
 			switch(controlSet) {
-			case 0:
+			case SaveGame.TOUCH:
 				text.setColor(0, 1, 0, 1);
 				text.drawCenteredOn(cam, "Touch", cTouch.x + cTouch.width / 2f, cTouch.y + cTouch.height / 2f, true);
 				text.setColor(0.2f, 0.2f, 0.2f, 1);
@@ -228,7 +228,7 @@ public class SettingsMenu extends Menu {
 				text.drawCenteredOn(cam, "Touchflip", cTFlip.x + cTFlip.width / 2f, cTFlip.y + cTFlip.height / 2f, true);
 				
 				break;
-			case 1:
+			case SaveGame.JOYSTICK:
 				text.setColor(0.2f, 0.2f, 0.2f, 1);
 				text.drawCenteredOn(cam, "Touch", cTouch.x + cTouch.width / 2f, cTouch.y + cTouch.height / 2f, true);
 				text.setColor(0, 1, 0, 1);
@@ -237,7 +237,7 @@ public class SettingsMenu extends Menu {
 				text.drawCenteredOn(cam, "Touchflip", cTFlip.x + cTFlip.width / 2f, cTFlip.y + cTFlip.height / 2f, true);
 				
 				break;
-			case 2:
+			case SaveGame.TOUCHFLIP:
 				text.setColor(0.2f, 0.2f, 0.2f, 1);
 				text.drawCenteredOn(cam, "Touch", cTouch.x + cTouch.width / 2f, cTouch.y + cTouch.height / 2f, true);
 				text.drawCenteredOn(cam, "Joystick", cJoy.x + cJoy.width / 2f, cJoy.y + cJoy.height / 2f, true);
