@@ -361,7 +361,8 @@ public class Assets {
 					gunArmory[GUN_P1].gunSound = SoundManager.NORMAL_01;
 					
 					// ammoType follows the family: AMMO_PISTOL only for this pistol, AMMO_SMG for
-					// the SB guns, AMMO_MG for MG, AMMO_SG for SG, AMMO_HG for H and AMMO_EXP for E.
+					// the SB guns, AMMO_MG for MG, AMMO_SG for SG, AMMO_HG for H and AMMO_EXP
+					// for E.
 					gunArmory[GUN_P1].ammoType = Gun.AMMO_PISTOL;
 					
 		// Rapid-2

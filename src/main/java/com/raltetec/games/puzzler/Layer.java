@@ -177,7 +177,7 @@ public class Layer {
                     tY4 = tY1F + 1;
 
                     if (tX1F >= 0 && tY1F >= 0 && tX1F < width && tY1F < height) {
-                        // Atlas cells are numbered row by row, tileSet.width / Tile.TILEWIDTH per row.
+                        // Atlas cells are numbered row by row, tileSet.width / TILEWIDTH per row.
                         // Example: a 256-wide atlas has 8 per row, so material 10 is column 2, row
                         // 1, giving cU1 = 0.25 and cV1 = 32 / tileSet.height.
                         cU1 = (t.material % (tileSet.width / Tile.TILEWIDTH)) * tileSize;

@@ -66,7 +66,8 @@ public class DetectorTile extends Tile
 			
 			if (detectOn)
 			{
-				// DETECTOR_ON while occupied and DETECTOR_OFF while empty. Redraw only when it changes.
+				// DETECTOR_ON while occupied and DETECTOR_OFF while empty. Redraw only when it
+				// changes.
 				if (material != DETECTOR_ON)
 				{
 					material = DETECTOR_ON;

@@ -84,7 +84,8 @@ public class SwitchTile extends Tile
 			
 			if (playerOnGlobal)
 			{
-				// On shows SWITCH_ON and sends ACTION_ON. Off shows SWITCH_OFF and sends ACTION_OFF.
+				// On shows SWITCH_ON and sends ACTION_ON. Off shows SWITCH_OFF and sends
+				// ACTION_OFF.
 				switchOn = !switchOn;
 				
 				if (switchOn)
